@@ -1,0 +1,160 @@
+package app.ui2;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import hearingaid.app.MainActivity;
+import hearingaid.app.R;
+import hearingaid.app.RecordingsActivity;
+
+/**
+ * One listener for several buttons. action 0 refreshes, 1 closes the rationale dialog, 2 opens the
+ * save dialog, 3 toggles playback, 4 records, and any other value opens the recordings list.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+
+    public final int action;
+    public final MainActivity activity;
+
+    public ClickActionListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                MainActivity.refreshDisplay(activity);
+                return;
+
+            case 1:
+                // Dismisses only when the dialog is showing.
+                if (activity.rationaleDialog.isShowing()) {
+                    activity.rationaleDialog.dismiss();
+                }
+
+                return;
+
+            case 2:
+                // Saving requires the unlocked state; while locked the tap only shows a toast.
+                if (!activity.locked) {
+                    View layout = activity.getLayoutInflater().inflate(R.layout.item_save_settings, null, false);
+                    Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);
+                    dialog.setContentView(layout);
+
+                    TextView header = (TextView) layout.findViewById(R.id.headerView);
+                    header.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
+
+                    Button cancel = (Button) layout.findViewById(R.id.cancelButton);
+                    cancel.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
+                    layout.findViewById(R.id.cancelButton).setOnClickListener(new androidx.appcompat.widget.c_2(activity, 3, dialog));
+
+                    Button create = (Button) layout.findViewById(R.id.createButton);
+                    create.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
+                    // Both button listeners receive this dialog, and the save listener also
+                    // receives the inflated layout.
+                    layout.findViewById(R.id.createButton).setOnClickListener(new SaveSettingsListener(activity, layout, dialog));
+                    dialog.show();
+                    return;
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), "TAP PLAY FIRST", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+            case 3:
+                if (activity.playing) {
+                    activity.stopPlayback();
+                    return;
+                } else {
+                    activity.startPlayback();
+                    return;
+                }
+
+            case 4: {
+                // 0 is PERMISSION_GRANTED. The microphone is checked first, then storage, and each
+                // missing permission ends this tap after its request.
+                boolean audioRecordPermissionGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                if (!audioRecordPermissionGranted) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    activity.requestStoragePermission();
+                } else if (1 != 0) {
+                    // While playing and recording, the tap only stops recording.
+                    if (activity.playing) {
+                        if (activity.recording) {
+                            activity.stopRecording();
+                            return;
+                        }
+                    } else {
+                        // When not playing, recording is flagged before playback starts.
+                        activity.recording = true;
+                    }
+
+                    if (activity.playing) {
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            // activity.handler and stopRunnable are replaced on every start, so
+                            // only the newest runnable can be removed. It is posted 1000 ms later.
+                            Intent startRecording = new Intent();
+                            startRecording.setAction("ACTION_START_RECORDING");
+                            activity.sendBroadcast(startRecording);
+                            activity.recording = true;
+                            activity.handler = new Handler();
+                            activity.stopRunnable = new androidx.activity.e_2(14, activity);
+                            activity.handler.postDelayed(activity.stopRunnable, 1000);
+                            activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R.mipmap.round_stop_white), null, null);
+                            return;
+                        }
+                    } else {
+                        // Permissions are checked again before playback is started for a
+                        // recording.
+                        audioRecordPermissionGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                        if (!audioRecordPermissionGranted) {
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+                            return;
+                        }
+
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            activity.recording = true;
+                            activity.startPlayback();
+                            return;
+                        }
+                    }
+
+                    // Reached when the storage permission is missing at this point.
+                    activity.requestStoragePermission();
+                } else {
+                    activity.rationaleDialog.show();
+                }
+
+                return;
+            }
+
+            default:
+                // The recordings list needs read storage. On Android 13 and later READ_MEDIA_AUDIO
+                // is requested too, while earlier versions pair it with INTERNET.
+                boolean readExternalStoragePermissionGranted = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                if (readExternalStoragePermissionGranted) {
+                    Intent intent2 = new Intent(activity, RecordingsActivity.class);
+                    activity.startActivity(intent2);
+                    return;
+                } else {
+                    // Request code 1 is shared with the microphone request, so results cannot be
+                    // told apart by code.
+                    ActivityCompat.requestPermissions(activity, new String[] {"android.permission.READ_EXTERNAL_STORAGE", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.INTERNET}, 1);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.ui.j_2;
+
+import hearingaid.app.MainActivity;
+
+/**
+ * index 0 deletes the chosen setting; any other value only dismisses the dialog.
+ */
+public final class DeleteSettingListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final j_2 holder;
+
+    public DeleteSettingListener(j_2 holder, int index) {
+        this.index = index;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
+        switch (this.index) {
+            case 0:
+                AudioSettingsDatabase dbHelper = new AudioSettingsDatabase((MainActivity) holder.b);
+                // holder.b must be the MainActivity or the cast throws, and holder.a indexes its
+                // settings list.
+                String title = ((SettingItem) ((MainActivity) holder.b).settings.get(holder.a)).title;
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
+                // Deletes by title, so every row sharing this title goes, not just the selected
+                // one.
+                db.delete("audio_settings", "title = ?", new String[]{title});
+                db.close();
+
+                // Reloads after the delete so the displayed list matches the table.
+                new DataLoadTask((MainActivity) holder.b, 0).execute(new Void[0]);
+                return;
+
+            default:
+                dialogInterface.dismiss();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import hearingaid.app.RecordingsActivity;
+
+import storage.RecordingFiles;
+
+/**
+ * Share (mode 0) or delete (any other mode) button for one row. position indexes host.recordings
+ * as of the last load.
+ */
+public final class RecordingActionListener implements View.OnClickListener {
+    public final int mode;
+    public final RecordingsAdapter adapter;
+    public final int position;
+
+    public RecordingActionListener(RecordingsAdapter adapter, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                final RecordingsActivity host = (RecordingsActivity)adapter.host;
+                final String path = ((RecordingItem) host.recordings.get(position)).fileName;
+                final String realPath = RecordingFiles.getRecordingsDirectory(host).getAbsolutePath() + "/" + path;
+                // Shares the file through the system chooser, so the user picks the receiving app.
+                final Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("audio/*");
+                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(realPath));
+                host.startActivity(Intent.createChooser(shareIntent, "Share Audio File"));
+                break;
+            }
+            default: {
+                final RecordingsActivity host = (RecordingsActivity)adapter.host;
+                host.deleteRecording(((RecordingItem) host.recordings.get(position)).fileName);
+                // Reloads the list from disk with a mode 1 task. That task builds a new adapter,
+                // so every row is rebound with fresh positions.
+                new DataLoadTask(host, 1).execute(new Void[0]);
+                break;
+            }
+        }
+    }
+}
