@@ -21,7 +21,7 @@ import app.ui2.SeekBarUtils;
 import app.ui2.VerticalSeekBar;
 import app.ui2.VisualizerCaptureListener;
 
-import audio.EffectHelper;
+import effects.EffectHelper;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -137,11 +137,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 // Unlike the other actions, a missing extra defaults to false, so
                                 // the enhancer is disabled.
                                 boolean booleanExtra = intent.getBooleanExtra("isChecked", false);
-                                EffectHelper.setEnabled(service.loudnessEnhancer, booleanExtra);
+                                EffectHelper.setEffectEnabled(service.loudnessEnhancer, booleanExtra);
                                 // The enhancer is refreshed only when the stored gain is 2 or
                                 // less.
                                 if (service.loudnessGain <= 2) {
-                                    EffectHelper.refresh(service.loudnessEnhancer);
+                                    EffectHelper.disableEffect(service.loudnessEnhancer);
                                     return;
                                 }
                                 return;
@@ -238,7 +238,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         equalizerEffect.setEnabled(((SwitchMaterial) activity.findViewById(R.id.switch_equalizer)).isChecked());
                         // The band sliders are built once. The flag is cleared at the end, so
                         // later sessions only reapply the preset and the slider levels.
-                        if (activity.equalizerNeedsSetup) {
+                        if (activity.enabled) {
                             LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.layout_equalizer);
                             linearLayout.removeAllViews();
                             activity.findViewById(R.id.layout_equalizer).setVisibility(View.VISIBLE);
@@ -301,14 +301,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 linearLayout.addView(bandLayout);
                                 band = (short) (band + 1);
                             }
-                            ((Spinner) activity.findViewById(R.id.spinner_preset)).setSelection(activity.presetIndex);
-                            activity.equalizerNeedsSetup = false;
+                            ((Spinner) activity.findViewById(R.id.spinner_preset)).setSelection(activity.selectedPreset);
+                            activity.enabled = false;
                         } else if (activity.equalizer != null) {
                             try {
                                 // The preset is applied first, then each band is overwritten with
                                 // its slider value, so manual levels win. Any failure leaves the
                                 // equalizer as it is.
-                                activity.equalizer.usePreset((short) activity.presetIndex);
+                                activity.equalizer.usePreset((short) activity.selectedPreset);
                                 short lowestLevel = activity.equalizer.getBandLevelRange()[0];
                                 while (i < activity.equalizer.getNumberOfBands()) {
                                     VerticalSeekBar bandSeekBar = (VerticalSeekBar) activity.findViewById(i);
@@ -323,11 +323,11 @@ public final class ActionReceiver extends BroadcastReceiver {
                     }
                     // While running, a one-second timer is restarted and the toggle shows the stop
                     // icon.
-                    if (activity.isRunning) {
-                        activity.timerHandler = new Handler();
-                        activity.timerRunnable = new androidx.activity.e_2(14, activity);
-                        activity.timerHandler.postDelayed(activity.timerRunnable, 1000);
-                        activity.toggleButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextHelper.getDrawable(activity, R.mipmap.round_stop_white), null, null);
+                    if (activity.recording) {
+                        activity.handler = new Handler();
+                        activity.pendingRunnable = new androidx.activity.e_2(14, activity);
+                        activity.handler.postDelayed(activity.pendingRunnable, 1000);
+                        activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextHelper.getDrawable(activity, R.mipmap.round_stop_white), null, null);
                         return;
                     }
                     return;

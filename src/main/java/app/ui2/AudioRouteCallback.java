@@ -24,6 +24,6 @@ public final class AudioRouteCallback extends AudioDeviceCallback {
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
         super.onAudioDevicesRemoved(removedDevices);
-        activity.stopPlayback();
+        activity.stopListening();
     }
 }

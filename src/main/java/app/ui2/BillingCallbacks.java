@@ -34,9 +34,9 @@ public final class BillingCallbacks implements r2.a_2 {
     public final void queryProductDetails(b1.e_2 billingResult) {
         if (billingResult.b == 0) {
             MainActivity activity = this.activity;
-            activity.queryPurchasesOfType("subs");
-            activity.queryPurchasesOfType("inapp");
-            activity.queryPurchasesOfType("subs");
+            activity.queryProductDetails("subs");
+            activity.queryProductDetails("inapp");
+            activity.queryProductDetails("subs");
             androidx.appcompat.widget.z_2 productBuilder = new androidx.appcompat.widget.z_2();
             productBuilder.a = "hear_clear_premium_monthly";
             productBuilder.b = "subs";
@@ -105,7 +105,7 @@ public final class BillingCallbacks implements r2.a_2 {
     public final void b(androidx.emoji2.text.t_2 task) {
         if (task.f()) {
             MainActivity activity = this.activity;
-            androidx.appcompat.widget.z_2 reviewManager = activity.reviewManager;
+            androidx.appcompat.widget.z_2 reviewManager = activity.resultSink;
             ReviewInfo info = (ReviewInfo) task.d();
             o2.a_2 reviewInfo = (o2.a_2) info;
             androidx.emoji2.text.t_2 flow;
@@ -147,12 +147,12 @@ public final class BillingCallbacks implements r2.a_2 {
             Iterator iterator = arrayList.iterator();
 
             while(iterator.hasNext()) {
-                activity.productDetails = (b1.h_2) iterator.next();
+                activity.selectedProduct = (b1.h_2) iterator.next();
             }
 
-            // The display refreshes only when activity.shouldRefresh is set.
-            if (activity.shouldRefresh) {
-                MainActivity.refreshDisplay(activity);
+            // The display refreshes only when activity.purchasePending is set.
+            if (activity.purchasePending) {
+                MainActivity.launchPurchaseFlow(activity);
             }
         }
 

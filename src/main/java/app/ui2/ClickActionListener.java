@@ -11,8 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import compat.ContextHelper;
 
 import hearingaid.app.MainActivity;
 import hearingaid.app.R;
@@ -36,20 +35,20 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                MainActivity.refreshDisplay(activity);
+                MainActivity.launchPurchaseFlow(activity);
                 return;
 
             case 1:
                 // Dismisses only when the dialog is showing.
-                if (activity.rationaleDialog.isShowing()) {
-                    activity.rationaleDialog.dismiss();
+                if (activity.upgradeDialog.isShowing()) {
+                    activity.upgradeDialog.dismiss();
                 }
 
                 return;
 
             case 2:
                 // Saving requires the unlocked state; while locked the tap only shows a toast.
-                if (!activity.locked) {
+                if (activity.listening) {
                     View layout = activity.getLayoutInflater().inflate(R.layout.item_save_settings, null, false);
                     Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);
                     dialog.setContentView(layout);
@@ -74,25 +73,25 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
 
             case 3:
-                if (activity.playing) {
-                    activity.stopPlayback();
+                if (activity.listening) {
+                    activity.stopListening();
                     return;
                 } else {
-                    activity.startPlayback();
+                    activity.startListening();
                     return;
                 }
 
             case 4: {
                 // 0 is PERMISSION_GRANTED. The microphone is checked first, then storage, and each
                 // missing permission ends this tap after its request.
-                boolean audioRecordPermissionGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                boolean audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
                 if (!audioRecordPermissionGranted) {
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
-                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ContextHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+                } else if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.requestStoragePermission();
                 } else if (1 != 0) {
                     // While playing and recording, the tap only stops recording.
-                    if (activity.playing) {
+                    if (activity.listening) {
                         if (activity.recording) {
                             activity.stopRecording();
                             return;
@@ -102,8 +101,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         activity.recording = true;
                     }
 
-                    if (activity.playing) {
-                        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (activity.listening) {
+                        if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             // activity.handler and stopRunnable are replaced on every start, so
                             // only the newest runnable can be removed. It is posted 1000 ms later.
                             Intent startRecording = new Intent();
@@ -111,23 +110,23 @@ public final class ClickActionListener implements View.OnClickListener {
                             activity.sendBroadcast(startRecording);
                             activity.recording = true;
                             activity.handler = new Handler();
-                            activity.stopRunnable = new androidx.activity.e_2(14, activity);
-                            activity.handler.postDelayed(activity.stopRunnable, 1000);
-                            activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R.mipmap.round_stop_white), null, null);
+                            activity.pendingRunnable = new androidx.activity.e_2(14, activity);
+                            activity.handler.postDelayed(activity.pendingRunnable, 1000);
+                            activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextHelper.getDrawable(activity, R.mipmap.round_stop_white), null, null);
                             return;
                         }
                     } else {
                         // Permissions are checked again before playback is started for a
                         // recording.
-                        audioRecordPermissionGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                        audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
                         if (!audioRecordPermissionGranted) {
-                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+                            ContextHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
                             return;
                         }
 
-                        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             activity.recording = true;
-                            activity.startPlayback();
+                            activity.startListening();
                             return;
                         }
                     }
@@ -135,7 +134,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Reached when the storage permission is missing at this point.
                     activity.requestStoragePermission();
                 } else {
-                    activity.rationaleDialog.show();
+                    activity.upgradeDialog.show();
                 }
 
                 return;
@@ -144,7 +143,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 // The recordings list needs read storage. On Android 13 and later READ_MEDIA_AUDIO
                 // is requested too, while earlier versions pair it with INTERNET.
-                boolean readExternalStoragePermissionGranted = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                boolean readExternalStoragePermissionGranted = ContextHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
                 if (readExternalStoragePermissionGranted) {
                     Intent intent2 = new Intent(activity, RecordingsActivity.class);
                     activity.startActivity(intent2);
@@ -152,7 +151,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else {
                     // Request code 1 is shared with the microphone request, so results cannot be
                     // told apart by code.
-                    ActivityCompat.requestPermissions(activity, new String[] {"android.permission.READ_EXTERNAL_STORAGE", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.INTERNET}, 1);
+                    ContextHelper.requestPermissions(activity, new String[] {"android.permission.READ_EXTERNAL_STORAGE", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.INTERNET}, 1);
                     return;
                 }
         }

@@ -101,7 +101,7 @@ public final class DataLoadTask extends AsyncTask<Void, Void, List<?>> {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                activity.settingsList = itemList;
+                activity.features = itemList;
                 return itemList;
             }
             default: {
@@ -124,9 +124,9 @@ public final class DataLoadTask extends AsyncTask<Void, Void, List<?>> {
             case 0: {
                 final MainActivity activity = (MainActivity)host;
                 final SettingsAdapter adapter = new SettingsAdapter(activity, list, activity);
-                activity.settingsView.setAdapter(adapter);
+                activity.recyclerView.setAdapter(adapter);
                 // The settings list is hidden when there are no saved rows.
-                activity.settingsView.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
+                activity.recyclerView.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             }
             default: {
@@ -136,7 +136,7 @@ public final class DataLoadTask extends AsyncTask<Void, Void, List<?>> {
                 // A freshly built adapter always starts outside selection mode.
                 activity.adapter.selectionMode = false;
                 activity.recyclerView.setAdapter(activity.adapter);
-                activity.adapter.observable.notifyChanged();
+                activity.adapter.mObservable.notifyChanged();
                 break;
             }
         }

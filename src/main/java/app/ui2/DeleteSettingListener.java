@@ -26,7 +26,7 @@ public final class DeleteSettingListener implements DialogInterface.OnClickListe
                 AudioSettingsDatabase dbHelper = new AudioSettingsDatabase((MainActivity) holder.b);
                 // holder.b must be the MainActivity or the cast throws, and holder.a indexes its
                 // settings list.
-                String title = ((SettingItem) ((MainActivity) holder.b).settings.get(holder.a)).title;
+                String title = ((SettingItem) ((MainActivity) holder.b).features.get(holder.a)).title;
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Deletes by title, so every row sharing this title goes, not just the selected
                 // one.

@@ -7,7 +7,7 @@ import android.view.View;
 import hearingaid.app.R;
 
 import storage.RecordingFiles;
-import widget.IndexedSeekBarListener;
+import seekbar.IndexedSeekBarListener;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import compat.ContextHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hearingaid.app.MainActivity;
@@ -45,7 +45,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         SettingItem item = (SettingItem) items.get(position);
         TextView textView = holder.nameView;
         textView.setText(item.title);
-        int colour = ContextCompat.getColor(context, R.color.themeColor);
+        int colour = ContextHelper.getColor(context, R.color.themeColor);
         holder.icon.setColorFilter(colour);
 
         // The click listener captures the position at bind time, so rows must be rebound after the

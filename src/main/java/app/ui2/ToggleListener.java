@@ -75,7 +75,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
                     // While locked, the band bars keep their state; only the spinner and the
                     // equalizer change.
-                    if (!activity.locked) {
+                    if (activity.listening) {
                         // Band seek bars use their band number as view id
                         for (band = 0; band < activity.bandCount; band++, band = (short) band) {
                             activity.findViewById(band).setEnabled(true);
@@ -92,7 +92,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                         }
                     }
 
-                    if (!activity.locked) {
+                    if (activity.listening) {
                         // Same id rule as the enable branch: every band below bandCount needs a
                         // view whose id is its band number.
                         for (band = 0; band < activity.bandCount; band++, band = (short) band) {

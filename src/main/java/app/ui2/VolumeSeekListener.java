@@ -26,7 +26,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         switch (mode) {
             case 0: {
                 final MainActivity activity = this.activity;
-                final int loudnessThreshold = activity.loudnessThreshold;
+                final int loudnessThreshold = activity.volumeScale;
                 // Below loudnessThreshold the slider sets the system music volume to progress /
                 // 100 with integer division, e.g. 750 gives 7. The gain is reset to 0.
                 if(progress < loudnessThreshold) {
@@ -34,19 +34,19 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                     activity.loudnessGain = 0;
                 } else {
                     if (1 == 0 && progress >= loudnessThreshold + 1500) {
-                        activity.warningDialog.show();
-                        bar.setProgress(activity.loudnessThreshold + 1499);
+                        activity.upgradeDialog.show();
+                        bar.setProgress(activity.volumeScale + 1499);
                         return;
                     }
                     // At or above the threshold the stream is held at volumeLevel and the excess
                     // becomes the gain, e.g. threshold 1500 and progress 1800 give loudnessGain
                     // 300.
-                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.volumeLevel, 0);
-                    activity.loudnessGain = progress - activity.loudnessThreshold;
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.maxVolume, 0);
+                    activity.loudnessGain = progress - activity.volumeScale;
                 }
                 // Sent in both branches, so the service also learns the gain of 0 after the slider
                 // drops below the threshold.
-                if (activity.serviceConnected) {
+                if (activity.listening) {
                     final Intent intent = new Intent();
                     intent.setAction("ACTION_SET_LOUDNESS_GAIN");
                     intent.putExtra("loudnessGain", activity.loudnessGain);
@@ -56,14 +56,14 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             }
             default: {
                 if(1 == 0 && progress >= 11) {
-                    activity.warningDialog.show();
+                    activity.upgradeDialog.show();
                     bar.setProgress(10);
                 } else {
                     activity.noiseReductionStrength = progress;
                     // The compound division keeps the field's own type, so a fractional result
                     // survives only if the field is floating point.
                     activity.noiseReductionStrength /= 100.0;
-                    if (activity.serviceConnected && activity.serviceConnected) {
+                    if (activity.listening && activity.listening) {
                         final Intent intent = new Intent();
                         intent.setAction("ACTION_SET_NOISE_REDUCTION_STRENGTH");
                         intent.putExtra("noiseReductionStrength", activity.noiseReductionStrength);

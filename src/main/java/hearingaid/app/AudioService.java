@@ -48,7 +48,7 @@ import java.util.List;
 
 import media.AudioDeviceHelper;
 
-import support.ContextHelper;
+import compat.ContextHelper;
 import support.NotificationActionHelper;
 
 import app.ui.ActionReceiver;
@@ -153,7 +153,7 @@ public class AudioService extends Service {
         audioManager.setMode(audioMode);
 
         // Make sure the application has permission to record audio on the device
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+        if (ContextHelper.checkPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             return; // permission must have been revoked, exit
 
         // Allocate the audio buffer's length (in bytes)
@@ -737,7 +737,7 @@ public class AudioService extends Service {
         intentFilter.addAction("ACTION_SET_NOISE_REDUCTION_STATUS");
         intentFilter.addAction("ACTION_SET_BALANCE");
         receiver = new ActionReceiver(2, this);
-        ContextHelper.registerReceiver(this, receiver, intentFilter);
+        ContextHelper.registerReceiverCompat(this, receiver, intentFilter);
 
         // Get the device's sample rate to use with our recordings, by default, we use 44.1khz
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

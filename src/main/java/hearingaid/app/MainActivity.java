@@ -38,7 +38,7 @@ import androidx.appcompat.widget.z_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.AudioDeviceHelper;
+import media.AudioDeviceHelper;
 
 import app.ui.ActionReceiver;
 import app.ui.ActivityHost;
@@ -103,6 +103,8 @@ import app.ui2.FeatureItem;
 import app.ui2.MicrophoneSelectListener;
 import app.ui2.PurchaseListener;
 import app.ui2.SeekBarUtils;
+import app.ui2.SettingClickCallback;
+import app.ui2.SettingItem;
 import app.ui2.ThemedSpinnerAdapter;
 import app.ui2.ToggleListener;
 import app.ui2.VolumeSeekListener;
@@ -114,7 +116,7 @@ import unnamed.MicrophoneClickListener;
  * This activity hosts the hearing controls and start-up permissions. It also receives billing
  * purchase updates as BillingUpdateListener and PurchaseListener.
  */
-public class MainActivity extends ActivityHost implements BillingUpdateListener, PurchaseListener {
+public class MainActivity extends ActivityHost implements BillingUpdateListener, PurchaseListener, SettingClickCallback {
     public static final int DEFAULT_INDEX = 0;
     public Handler handler;
     public e_2 pendingRunnable;
@@ -152,6 +154,9 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     public int volumeScale;
     public UpgradeDialog upgradeDialog = null;
     public boolean isEqualizerLabel;
+    public int audioSessionId;
+    public int bandCount;
+    public boolean largeText;
 
     // Builds the billing flow parameters for the selected product and launches the purchase screen.
     public static void launchPurchaseFlow(MainActivity activity) {
@@ -970,7 +975,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
             }
             logger.k(BillingEvents.failure(reason, 9, result));
             u2_2 emptyList = w2_2.b;
-            billingCallbacks.onProductDetailsResponse(result, b_2.e);
+            billingCallbacks.handlePurchases(result, b_2.e);
         }
     }
 
@@ -1091,6 +1096,21 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    // Moves each control to the saved row's value; the controls' listeners pass the values on.
+    // Band bars are set only for bands that exist in the running session.
+    @Override
+    public final void applySetting(int position) {
+        SettingItem item = (SettingItem) features.get(position);
+        ((Spinner) findViewById(R.id.spinner_microphone)).setSelection(item.microphonePosition);
+        ((SeekBar) findViewById(R.id.seekbar_boost)).setProgress(item.loudnessGain);
+        ((SeekBar) findViewById(R.id.seekbar_balance)).setProgress(item.balance);
+        ((SeekBar) findViewById(R.id.seekbar_noise_reduction)).setProgress(item.noiseReductionStrength);
+        ((Spinner) findViewById(R.id.spinner_preset)).setSelection(item.presetPosition);
+        for (int band = 0; band < bandCount && band < item.bandLevels.length; band++) {
+            ((SeekBar) findViewById(band)).setProgress(item.bandLevels[band]);
+        }
     }
 
 }

@@ -20,9 +20,9 @@ import java.util.List;
 import app.ui2.DataLoadTask;
 import app.ui2.RecordingItem;
 import app.ui2.RecordingsAdapter;
-import recordings.RecordingsHost;
+import app.ui2.RecordingsHost;
 
-import support.ContextHelper;
+import compat.ContextHelper;
 
 import app.ui.ActivityHost;
 

@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * The screen that owns a RecordingsAdapter.
+ */
+public interface RecordingsHost {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the billing library's subscription offer of a product.
+package billing;
+
+public class OfferDetails {
+    public final String offerToken;
+
+    public OfferDetails(String offerToken) {
+        this.offerToken = offerToken;
+    }
+}
