@@ -11,11 +11,9 @@ public class g1_2 {
     public final Target c = new Target();
     /** The cancellation signals still pending. */
     public final HashSet<Object> e = new HashSet<>();
-    public boolean completed;
 
-    /** Marks the operation complete. */
+    /** Completes the operation; nothing waits on it here. */
     public void b() {
-        completed = true;
     }
 
     public static class Target {
