@@ -1107,10 +1107,20 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         ((SeekBar) findViewById(R.id.seekbar_boost)).setProgress(item.loudnessGain);
         ((SeekBar) findViewById(R.id.seekbar_balance)).setProgress(item.balance);
         ((SeekBar) findViewById(R.id.seekbar_noise_reduction)).setProgress(item.noiseReductionStrength);
-        ((Spinner) findViewById(R.id.spinner_preset)).setSelection(item.presetPosition);
-        for (int band = 0; band < bandCount && band < item.bandLevels.length; band++) {
-            ((SeekBar) findViewById(band)).setProgress(item.bandLevels[band]);
+        // Before the first audio session the preset spinner holds only "OFF": the position is kept
+        // for the session, since selecting past the spinner's items throws when it lays out.
+        selectedPreset = item.presetPosition;
+        Spinner presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
+        if (item.presetPosition < presetSpinner.getCount()) {
+            presetSpinner.setSelection(item.presetPosition, false);
         }
+        // The spinner posts the news of a new preset to its listener, which moves the band bars to
+        // the preset's levels: the saved levels are posted after it.
+        presetSpinner.post(() -> {
+            for (int band = 0; band < bandCount && band < item.bandLevels.length; band++) {
+                ((SeekBar) findViewById(band)).setProgress(item.bandLevels[band]);
+            }
+        });
     }
 
 }
