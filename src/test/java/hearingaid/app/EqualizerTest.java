@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVisualizer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AudioEffectShadows.PresetEqualizer.class, AudioEffectShadows.SizedVisualizer.class})
+@Config(shadows = {DeviceAudioShadows.Rate48k.class, DeviceAudioShadows.PresetEqualizer.class, DeviceAudioShadows.SizedVisualizer.class})
 public class EqualizerTest {
 
     MainActivity activity;

@@ -25,13 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AudioEffectShadows.PresetEqualizer.class, AudioEffectShadows.SizedVisualizer.class})
+@Config(shadows = {DeviceAudioShadows.Rate48k.class, DeviceAudioShadows.PresetEqualizer.class, DeviceAudioShadows.SizedVisualizer.class})
 public class RecordingTest {
 
     private final AtomicInteger buffersLeft = new AtomicInteger();
@@ -59,13 +58,9 @@ public class RecordingTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    // Runs the service startListening asked for, at a device's 48 kHz (Robolectric's minimum
-    // buffer for 44.1 kHz is not whole frames).
+    // Runs the service startListening asked for.
     private void startService() {
-        ServiceController<AudioService> controller = Robolectric.buildService(AudioService.class, shadowOf(main).getNextStartedService()).create();
-        service = controller.get();
-        service.sampleRate = 48000;
-        controller.startCommand(0, 1);
+        service = Robolectric.buildService(AudioService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
         idle(0);
     }
 

@@ -1,19 +1,28 @@
 package hearingaid.app;
 
+import android.media.AudioSystem;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Visualizer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioSystem;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowVisualizer;
 
 /**
- * Robolectric's effect shadows lack what a device answers: its equalizer has no presets, a 0..0
- * level range and band levels it cannot read back, and its Visualizer leaves the static capture
- * size range and rate unanswered. These answer like a device's five-band equalizer.
+ * Robolectric's audio shadows lack what a device answers: it reports no output rate (and its
+ * minimum recorder buffer for 44.1 kHz stereo is not whole frames), its equalizer has no presets, a
+ * 0..0 level range and band levels it cannot read back, and its Visualizer leaves the static
+ * capture size range and rate unanswered. These answer like a device with a 48 kHz output and a
+ * five-band equalizer.
  */
-public final class AudioEffectShadows {
-    private AudioEffectShadows() {
+public final class DeviceAudioShadows {
+    private DeviceAudioShadows() {
+    }
+
+    @Implements(value = AudioSystem.class, isInAndroidSdk = false)
+    public static class Rate48k extends ShadowAudioSystem {
+        @Implementation protected static int getPrimaryOutputSamplingRate() { return 48000; }
     }
 
     @Implements(Equalizer.class)
