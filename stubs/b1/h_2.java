@@ -3,13 +3,5 @@ package b1;
 
 import billing.ProductDetails;
 
-import org.json.JSONException;
-
-/**
- * A billing.ProductDetails.
- */
 public class h_2 extends ProductDetails {
-    public h_2(String json) throws JSONException {
-        super(json);
-    }
 }

@@ -2,9 +2,5 @@
 package billing;
 
 public class OfferDetails {
-    public final String offerToken;
-
-    public OfferDetails(String offerToken) {
-        this.offerToken = offerToken;
-    }
+    public String offerToken;
 }

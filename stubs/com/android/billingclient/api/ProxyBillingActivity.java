@@ -1,14 +1,8 @@
-// Stand-in for the billing library's purchase screen host. No store service exists here, so it
-// closes at once and reports nothing.
+// Stand-in for the billing library's purchase screen host; only the never-connected client's
+// purchase launch would start it.
 package com.android.billingclient.api;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public class ProxyBillingActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        finish();
-    }
 }
