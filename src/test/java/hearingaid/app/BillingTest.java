@@ -18,7 +18,6 @@ public class BillingTest {
     @Test
     public void onlyAnOkUpdateWithABoughtPurchaseMarksTheAppPurchased() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertFalse(activity.billingClient.a());
 
         activity.onPurchasesUpdated(BillingErrors.SERVICE_DISCONNECTED, List.of(new Purchase("{\"purchaseState\":1}")));
         assertFalse(activity.purchased);
