@@ -324,6 +324,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // While running, a one-second timer is restarted and the toggle shows the stop
                     // icon.
                     if (activity.recording) {
+                        if (activity.handler != null && activity.pendingRunnable != null) activity.handler.removeCallbacks(activity.pendingRunnable);
                         activity.handler = new Handler();
                         activity.pendingRunnable = new androidx.activity.e_2(14, activity);
                         activity.handler.postDelayed(activity.pendingRunnable, 1000);

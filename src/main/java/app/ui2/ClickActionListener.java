@@ -103,8 +103,8 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     if (activity.listening) {
                         if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                            // activity.handler and stopRunnable are replaced on every start, so
-                            // only the newest runnable can be removed. It is posted 1000 ms later.
+                            // activity.handler and pendingRunnable are replaced on every start;
+                            // the timer is posted 1000 ms later.
                             Intent startRecording = new Intent();
                             startRecording.setAction("ACTION_START_RECORDING");
                             activity.sendBroadcast(startRecording);

@@ -325,6 +325,7 @@ public class AudioService extends Service {
             {
                 // Create an output stream to write the raw PCM data to and create the WAVE header
                 outputStream = new FileOutputStream(outputFile);
+                dataLength = zeroValue; // a new file starts its count at zero
                 outputStream.write("RIFF".getBytes()); // the RIFF chunk descriptor
                 outputStream.write(intToLittleEndianBytes(zeroValue)); // empty value to be filled later, must be little endian
                 outputStream.write("WAVE".getBytes()); // WAVE header

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import app.ui2.RecordingViewHolder;
 import java.io.*;
 import java.nio.ByteBuffer;
@@ -90,7 +91,7 @@ public class RecordingTest {
     }
 
     @Test
-    public void recordWhileListeningWritesAWavOfWhatWasPlayedAndTheTimerTicks() throws Exception {
+    public void recordWhileListeningWritesAWavOfWhatWasPlayedEachTimeAndTheTimerTicks() throws Exception {
         click(main.findViewById(R.id.button_listen));
         startService();
         try {
@@ -108,6 +109,18 @@ public class RecordingTest {
             idle(2000);
             assertEquals("Record", main.recordButton.getText().toString());
             assertEquals(0, main.recordingStart + main.recordingFrames + main.recordingBytes);
+
+            // A second recording in the same session counts its own bytes; a microphone change
+            // meanwhile leaves one timer, which stopping removes.
+            played.reset();
+            click(main.recordButton);
+            ((Spinner) main.findViewById(R.id.spinner_microphone)).setSelection(1);
+            idle(0);
+            playBuffers(2);
+            click(main.recordButton);
+            assertWavOfPlayedBytes(2);
+            idle(3000);
+            assertEquals("Record", main.recordButton.getText().toString());
         } finally {
             AudioService.releaseAudio(service);
         }
