@@ -9,13 +9,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     private final int orientation;
 
-    public LinearLayoutManager(int orientation) {
-        this.orientation = orientation;
+    public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
     }
 
     /** reverseLayout is not supported: every caller passes false. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation);
+        this.orientation = orientation;
     }
 
     public int getOrientation() {

@@ -171,6 +171,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             AudioService.releaseAudio(service);
                             AudioService.finalizeRecording(service);
                             service.unregisterReceiver(service.receiver);
+                            service.receiver = null; // onDestroy unregisters only a receiver still set
                             service.stopForeground(true);
                             service.stopSelf();
                             return;

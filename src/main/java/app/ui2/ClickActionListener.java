@@ -83,11 +83,12 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 4: {
                 // 0 is PERMISSION_GRANTED. The microphone is checked first, then storage, and each
-                // missing permission ends this tap after its request.
+                // missing permission ends this tap after its request. Android 13 and later always
+                // deny write storage, and files in Downloads need none there.
                 boolean audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
                 if (!audioRecordPermissionGranted) {
                     ContextHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
-                } else if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.requestStoragePermission();
                 } else if (1 != 0) {
                     // While playing and recording, the tap only stops recording.
@@ -102,7 +103,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
 
                     if (activity.listening) {
-                        if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             // activity.handler and pendingRunnable are replaced on every start;
                             // the timer is posted 1000 ms later.
                             Intent startRecording = new Intent();
@@ -124,7 +125,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             return;
                         }
 
-                        if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             activity.recording = true;
                             activity.startListening();
                             return;
@@ -141,9 +142,10 @@ public final class ClickActionListener implements View.OnClickListener {
             }
 
             default:
-                // The recordings list needs read storage. On Android 13 and later READ_MEDIA_AUDIO
-                // is requested too, while earlier versions pair it with INTERNET.
-                boolean readExternalStoragePermissionGranted = ContextHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                // The recordings list needs read storage, which Android 13 and later grant as
+                // READ_MEDIA_AUDIO; both are requested there, while earlier versions pair read
+                // storage with INTERNET.
+                boolean readExternalStoragePermissionGranted = ContextHelper.checkPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : "android.permission.READ_EXTERNAL_STORAGE") == 0;
                 if (readExternalStoragePermissionGranted) {
                     Intent intent2 = new Intent(activity, RecordingsActivity.class);
                     activity.startActivity(intent2);

@@ -12,8 +12,8 @@ import seekbar.IndexedSeekBarListener;
 import java.io.IOException;
 
 /**
- * Toggles playback for one row. The player, handler and progress runnable are kept on the adapter,
- * so one player is shared by every row.
+ * Toggles playback for one row. The player, handler, progress runnable and playing row are kept on
+ * the adapter, so one player is shared by every row.
  */
 public final class PlayClickListener implements View.OnClickListener {
     public final RecordingsAdapter adapter;
@@ -31,17 +31,20 @@ public final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final RecordingsAdapter adapter = this.adapter;
         final RecordingViewHolder holder = this.holder;
-        // Stops playback, restores the row, cancels the progress loop, and releases the player so
-        // the next click starts fresh.
+        // Stops playback, restores the playing row, cancels the progress loop, and releases the
+        // player so the next click starts fresh.
         if (adapter.mediaPlayer != null && adapter.mediaPlayer.isPlaying()) {
+            final PlayClickListener playing = adapter.playing;
             adapter.mediaPlayer.stop();
-            holder.playButton.setImageResource(R.mipmap.ic_play);
-            holder.playerLayout.setVisibility(View.GONE);
+            playing.holder.playButton.setImageResource(R.mipmap.ic_play);
+            playing.holder.playerLayout.setVisibility(View.GONE);
             if (adapter.handler != null && adapter.progressRunnable != null) {
                 adapter.handler.removeCallbacks(adapter.progressRunnable);
             }
             adapter.mediaPlayer.release();
             adapter.mediaPlayer = null;
+            // A tap on another row starts that row once the playing one has stopped.
+            if (playing.position != position) onClick(v);
         } else {
             // The file path is the recordings directory plus the item's file name at this bound
             // position.
@@ -52,9 +55,11 @@ public final class PlayClickListener implements View.OnClickListener {
                 adapter.mediaPlayer.setDataSource(s);
                 adapter.mediaPlayer.prepare();
             } catch (IOException ex) {
-                // prepare runs synchronously. After an IOException the player is nulled, and
-                // nothing below runs.
+                // prepare runs synchronously. After an IOException the player is released and
+                // nulled, the row's player is hidden, and nothing below runs.
+                adapter.mediaPlayer.release();
                 adapter.mediaPlayer = null;
+                holder.playerLayout.setVisibility(View.GONE);
             }
             if (adapter.mediaPlayer != null) {
                 adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(PlayClickListener.this));
@@ -76,6 +81,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 // Handler() binds to the looper of the calling UI thread.
                 adapter.handler.postDelayed(adapter.progressRunnable, 0L);
                 holder.playButton.setImageResource(R.mipmap.ic_pause);
+                adapter.playing = PlayClickListener.this;
             }
         }
     }

@@ -1,12 +1,14 @@
 package app.ui2;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import hearingaid.app.RecordingsActivity;
 
 import storage.RecordingFiles;
+import storage.RecordingsProvider;
+
+import java.io.File;
 
 /**
  * Share (mode 0) or delete (any other mode) button for one row. position indexes host.recordings
@@ -30,10 +32,12 @@ public final class RecordingActionListener implements View.OnClickListener {
                 final RecordingsActivity host = (RecordingsActivity)adapter.host;
                 final String path = ((RecordingItem) host.recordings.get(position)).fileName;
                 final String realPath = RecordingFiles.getRecordingsDirectory(host).getAbsolutePath() + "/" + path;
-                // Shares the file through the system chooser, so the user picks the receiving app.
+                // Shares the file through the system chooser, so the user picks the receiving app,
+                // which may read it through RecordingsProvider.
                 final Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("audio/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(realPath));
+                shareIntent.putExtra("android.intent.extra.STREAM", RecordingsProvider.getUri(new File(realPath)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 host.startActivity(Intent.createChooser(shareIntent, "Share Audio File"));
                 break;
             }

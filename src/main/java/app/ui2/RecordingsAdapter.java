@@ -23,13 +23,14 @@ import recycler.RecyclerViewHolder;
 
 /**
  * Binds recording files to rows. It also owns the single MediaPlayer, Handler and progress
- * runnable shared by all rows' play buttons.
+ * runnable shared by all rows' play buttons, and the row whose recording plays.
  */
 public final class RecordingsAdapter extends RecyclerAdapter {
     public MediaPlayer mediaPlayer;
     public boolean selectionMode;
     public Handler handler;
     public Runnable progressRunnable;
+    public PlayClickListener playing;
     public final Context context;
     public final RecordingsHost host;
     public final List<RecordingItem> items;
@@ -59,10 +60,11 @@ public final class RecordingsAdapter extends RecyclerAdapter {
         final String year = new SimpleDateFormat("yyyy").format(lastModified);
         final String hours = new SimpleDateFormat("HH").format(lastModified);
         final String modifyMinutes = new SimpleDateFormat("mm a").format(lastModified);
-        // Converts to 12-hour form: hour 15 becomes "3", while 12 and "00" stay as they are. The
-        // "mm a" pattern appends the AM/PM marker, e.g. "3:07 PM".
-        final String time = (Integer.parseInt(hours) > 12) ? String.valueOf(Integer.parseInt(hours) - 12) : hours;
-        final String getTime = (DateFormat.is24HourFormat(context)) ? (time + ":" + modifyMinutes) : (time + ":" + modifyMinutes);
+        // Converts to 12-hour form: hour 15 becomes "3" and "00" becomes "12", while 12 stays as
+        // it is. The "mm a" pattern appends the AM/PM marker, e.g. "3:07 PM"; the 24-hour clock
+        // keeps the hour and only the minutes, e.g. "15:07".
+        final String time = (Integer.parseInt(hours) > 12) ? String.valueOf(Integer.parseInt(hours) - 12) : (Integer.parseInt(hours) == 0) ? "12" : hours;
+        final String getTime = (DateFormat.is24HourFormat(context)) ? (hours + ":" + modifyMinutes.substring(0, 2)) : (time + ":" + modifyMinutes);
         // Gives "month day, year • time". Only the time part is upper-cased.
         final String lastModifiedDate = month + day + ", " + year + (" • " + getTime).toUpperCase();
         viewHolder.dateView.setText(lastModifiedDate);

@@ -296,10 +296,9 @@ public class AudioService extends Service {
         // Name the current recording based on the current time and date
         File directory = getRecordingDirectory();
         Date now = Calendar.getInstance().getTime();
-        // hh is the 12-hour hour and the pattern has no AM/PM field. The name is unique only to
-        // the second.
-        String dateString = "REC_" + new SimpleDateFormat("ddMMyyyy_hhmmss").format(now);
-        String suffix = ".mp3";
+        // HH is the 24-hour hour. The name is unique only to the second.
+        String dateString = "REC_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(now);
+        String suffix = ".wav";
         String fileName = dateString + suffix;
         // If a file with this name already exists, createNewFile is skipped and FileOutputStream
         // truncates it, so it is overwritten from byte zero.
@@ -345,6 +344,7 @@ public class AudioService extends Service {
             }
             catch (IOException e)
             {
+                if (outputStream != null) try { outputStream.close(); } catch (IOException ignored) { }
                 outputStream = null;
             }
 
@@ -485,6 +485,7 @@ public class AudioService extends Service {
         if (context.recording) // if the audio recording is being recorded
         {
             context.recording = false; // the audio is no longer being recorded
+            String message = "Recording saved successfully.";
             try (RandomAccessFile wavFile = new RandomAccessFile(context.outputFile, "rw")) // set the total data length in the WAVE header
             {
                 wavFile.seek(4); // Write size to RIFF header
@@ -492,9 +493,9 @@ public class AudioService extends Service {
                 wavFile.seek(40); // Write size to Subchunk2Size field
                 wavFile.writeInt(Integer.reverseBytes(context.dataLength));
             }
-            catch (IOException ignored)
+            catch (IOException e)
             {
-                // Ignore
+                message = "The recording could not be saved."; // the header keeps zero sizes
             }
             if (context.outputStream != null) // close the file stream cleanly
             {
@@ -512,8 +513,8 @@ public class AudioService extends Service {
                     context.outputStream = null;
                 }
             }
-            // The recording stopped, a file is created. Let the user know by showing a toast notification
-            Toast.makeText(context.getApplicationContext(), "Recording saved successfully.", Toast.LENGTH_LONG).show();
+            // The recording stopped. Let the user know whether its file was saved with a toast notification
+            Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -750,6 +751,12 @@ public class AudioService extends Service {
     @Override
     public final void onDestroy()
     {
+        // Stopped without ACTION_STOP_LISTENING, the service releases the audio, closes any
+        // recording and unregisters its receiver here; after that action there is nothing left.
+        releaseAudio(this);
+        finalizeRecording(this);
+        if (receiver != null) unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
@@ -768,8 +775,8 @@ public class AudioService extends Service {
             microphonePosition = intent.getIntExtra("microphonePosition", zeroValue); // get the microphone's position and apply it
             applyMicrophonePosition();
 
-            recording = intent.getBooleanExtra("isRecording", false); // figure out if the audio is being recorded or not
-            if (recording) // if the audio will be recorded
+            recording = false; // startRecordingToFile sets it once the file and its header are written
+            if (intent.getBooleanExtra("isRecording", false)) // if the audio will be recorded
                 startRecordingToFile();
 
             // Update the filter properties from the last recoding session

@@ -124,6 +124,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     public int recordingFrames = 0;
     public int recordingBytes = 0;
     public AudioManager audioManager;
+    public AudioRouteCallback audioRouteCallback;
     public int maxVolume;
     public VisualizerView visualizerView;
     public List features;
@@ -655,8 +656,8 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The audio route callback is registered only on API 23 and above.
-            AudioDeviceHelper.registerCallback(audioManager, new AudioRouteCallback(this));
+            // The audio route callback is registered only on API 23 and above, until onDestroy.
+            AudioDeviceHelper.registerCallback(audioManager, audioRouteCallback = new AudioRouteCallback(this));
         }
         // Create an IntentFilter instance and add the actions.
         intentFilter = new IntentFilter();
@@ -911,6 +912,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         // stopListening runs before super.onDestroy so the stop broadcasts are sent while this
         // context is still valid. It does nothing when not listening.
         stopListening();
+        if (audioRouteCallback != null) audioManager.unregisterAudioDeviceCallback(audioRouteCallback);
         super.onDestroy();
     }
 

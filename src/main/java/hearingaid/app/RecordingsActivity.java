@@ -71,7 +71,7 @@ public class RecordingsActivity extends ActivityHost implements RecordingsHost {
         recordings = new ArrayList<>();
         adapter = new RecordingsAdapter(this, (ArrayList<RecordingItem>) recordings, this);
         recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.registerForContextMenu(recyclerView);
 
         // Check if the audio recordings path exists, If not, attempt to create one!

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
@@ -38,11 +38,13 @@ public class RecordingTest {
     private final ByteArrayOutputStream played = new ByteArrayOutputStream();
     private MainActivity main;
     private AudioService service;
+    private ServiceController<AudioService> controller;
 
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Android 13 and later never grant write storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The microphone gives buffersLeft buffers of 400 bytes, then nothing.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -61,7 +63,8 @@ public class RecordingTest {
 
     // Runs the service startListening asked for.
     private void startService() {
-        service = Robolectric.buildService(AudioService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(AudioService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        service = controller.get();
         idle(0);
     }
 
@@ -143,6 +146,33 @@ public class RecordingTest {
         }
     }
 
+    @Test
+    public void destroyingTheServiceWhileRecordingSavesTheFileAndLetsGoOfTheAudio() throws Exception {
+        click(main.recordButton);
+        startService();
+        playBuffers(2);
+        controller.destroy();
+        assertFalse(service.running);
+        assertWavOfPlayedBytes(2);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ACTION_STOP_LISTENING")).isEmpty());
+    }
+
+    @Test
+    public void aRecordingFileThatCannotBeMadeIsNeitherRecordedNorSaved() throws Exception {
+        dir().getParentFile().mkdirs();
+        Files.write(dir().toPath(), new byte[0]);
+        click(main.recordButton);
+        startService();
+        try {
+            assertTrue(service.running);
+            assertFalse(service.recording);
+            click(main.findViewById(R.id.button_listen));
+            assertNotEquals("Recording saved successfully.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AudioService.releaseAudio(service);
+        }
+    }
+
     private static File dir() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Hearing Aid");
     }
@@ -183,7 +213,8 @@ public class RecordingTest {
         wav("short.mp3", 65).setLastModified(new GregorianCalendar(2024, 2, 5, 15, 7).getTimeInMillis());
         wav("long.mp3", 3725);
         Files.write(wav("broken.mp3", 0).toPath(), new byte[3]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Android 13 and later grant READ_MEDIA_AUDIO, never READ_EXTERNAL_STORAGE.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         click(main.findViewById(R.id.button_folder));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RecordingsActivity.class.getName(), intent.getComponent().getClassName());
@@ -227,6 +258,20 @@ public class RecordingTest {
     }
 
     @Test
+    public void playOnAnotherRowStopsThePlayingRowAndPlaysThatOne() throws Exception {
+        for (String name : new String[] {"a.mp3", "b.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav(name, 2).getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
+        RecordingsActivity activity = open(null);
+        click(row(activity, "a.mp3").playButton);
+        click(row(activity, "b.mp3").playButton);
+        assertEquals(View.GONE, row(activity, "a.mp3").playerLayout.getVisibility());
+        assertEquals(View.VISIBLE, row(activity, "b.mp3").playerLayout.getVisibility());
+        assertTrue(activity.adapter.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(new File(dir(), "b.mp3").getAbsolutePath()), shadowOf(activity.adapter.mediaPlayer).getDataSource());
+    }
+
+    @Test
     public void shareSendsTheFileThroughTheChooser() throws Exception {
         File file = wav("a.mp3", 1);
         RecordingsActivity activity = open(null);
@@ -235,7 +280,9 @@ public class RecordingTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " audio/*", send.getAction() + " " + send.getType());
-        assertEquals(file.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        try (InputStream in = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
