@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q2_2;
-
 import app.ui2.BandLevelListener;
+import app.ui2.BandTouchListener;
+import app.ui2.CaptureAndTimerRunnable;
 import app.ui2.SeekBarUtils;
 import app.ui2.VerticalSeekBar;
 import app.ui2.VisualizerCaptureListener;
@@ -271,7 +271,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 // -1500..1500, max is 3000 and a level of 0 maps to progress 1500.
                                 verticalSeekBar.setMax(maxLevel - minLevel);
                                 verticalSeekBar.setProgress(activity.equalizer.getBandLevel(band) - minLevel);
-                                verticalSeekBar.setOnTouchListener(new q2_2(2, activity));
+                                verticalSeekBar.setOnTouchListener(new BandTouchListener(2, activity));
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     SeekBarUtils.disableVerticalSplitTrack(verticalSeekBar);
                                 }
@@ -327,7 +327,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (activity.recording) {
                         if (activity.handler != null && activity.pendingRunnable != null) activity.handler.removeCallbacks(activity.pendingRunnable);
                         activity.handler = new Handler();
-                        activity.pendingRunnable = new androidx.activity.e_2(14, activity);
+                        activity.pendingRunnable = new CaptureAndTimerRunnable(14, activity);
                         activity.handler.postDelayed(activity.pendingRunnable, 1000);
                         activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextHelper.getDrawable(activity, R.mipmap.round_stop_white), null, null);
                         return;

@@ -58,7 +58,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     Button cancel = (Button) layout.findViewById(R.id.cancelButton);
                     cancel.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
-                    layout.findViewById(R.id.cancelButton).setOnClickListener(new androidx.appcompat.widget.c_2(activity, 3, dialog));
+                    layout.findViewById(R.id.cancelButton).setOnClickListener(new DismissDialogListener(activity, 3, dialog));
 
                     Button create = (Button) layout.findViewById(R.id.createButton);
                     create.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
@@ -111,7 +111,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             activity.sendBroadcast(startRecording);
                             activity.recording = true;
                             activity.handler = new Handler();
-                            activity.pendingRunnable = new androidx.activity.e_2(14, activity);
+                            activity.pendingRunnable = new CaptureAndTimerRunnable(14, activity);
                             activity.handler.postDelayed(activity.pendingRunnable, 1000);
                             activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextHelper.getDrawable(activity, R.mipmap.round_stop_white), null, null);
                             return;

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.ui.j_2;
+import app.ui.SettingDeletion;
 
 import hearingaid.app.MainActivity;
 
@@ -12,9 +12,9 @@ import hearingaid.app.MainActivity;
  */
 public final class DeleteSettingListener implements DialogInterface.OnClickListener {
     public final int index;
-    public final j_2 holder;
+    public final SettingDeletion holder;
 
-    public DeleteSettingListener(j_2 holder, int index) {
+    public DeleteSettingListener(SettingDeletion holder, int index) {
         this.index = index;
         this.holder = holder;
     }
@@ -23,10 +23,10 @@ public final class DeleteSettingListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         switch (this.index) {
             case 0:
-                AudioSettingsDatabase dbHelper = new AudioSettingsDatabase((MainActivity) holder.b);
-                // holder.b must be the MainActivity or the cast throws, and holder.a indexes its
-                // settings list.
-                String title = ((SettingItem) ((MainActivity) holder.b).features.get(holder.a)).title;
+                AudioSettingsDatabase dbHelper = new AudioSettingsDatabase((MainActivity) holder.activity);
+                // holder.activity must be the MainActivity or the cast throws, and holder.position
+                // indexes its settings list.
+                String title = ((SettingItem) ((MainActivity) holder.activity).features.get(holder.position)).title;
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Deletes by title, so every row sharing this title goes, not just the selected
                 // one.
@@ -34,7 +34,7 @@ public final class DeleteSettingListener implements DialogInterface.OnClickListe
                 db.close();
 
                 // Reloads after the delete so the displayed list matches the table.
-                new DataLoadTask((MainActivity) holder.b, 0).execute(new Void[0]);
+                new DataLoadTask((MainActivity) holder.activity, 0).execute(new Void[0]);
                 return;
 
             default:

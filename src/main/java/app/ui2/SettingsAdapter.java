@@ -50,8 +50,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The click listener captures the position at bind time, so rows must be rebound after the
         // list changes.
-        textView.setOnClickListener(new com.google.android.material.datepicker.z_2(this, position, 1));
-        textView.setOnLongClickListener(new com.google.android.material.datepicker.z_2(this, position, 2));
+        textView.setOnClickListener(new SettingRowListener(this, position, 1));
+        textView.setOnLongClickListener(new SettingRowListener(this, position, 2));
     }
 
     @Override

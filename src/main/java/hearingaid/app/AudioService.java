@@ -26,7 +26,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
 import androidx.appcompat.widget.n1_2;
 
 import audio.AudioProperties;
@@ -52,6 +51,7 @@ import compat.ContextHelper;
 import support.NotificationActionHelper;
 
 import app.ui.ActionReceiver;
+import app.ui2.CaptureAndTimerRunnable;
 
 import util.NotificationUtils;
 
@@ -253,7 +253,7 @@ public class AudioService extends Service {
         running = true;
 
         // Start the recording thread
-        recordingThread = new Thread(new e_2(13, this));
+        recordingThread = new Thread(new CaptureAndTimerRunnable(13, this));
         recordingThread.start();
 
         // Broadcast the audio session ID of the audio track

@@ -30,10 +30,8 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.activity.f_2;
 import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.l2_2;
 import androidx.appcompat.widget.z_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,10 +95,12 @@ import servicecompat.ServiceStarter;
 
 import app.ui2.AudioRouteCallback;
 import app.ui2.BillingCallbacks;
+import app.ui2.CaptureAndTimerRunnable;
 import app.ui2.ClickActionListener;
 import app.ui2.DataLoadTask;
 import app.ui2.FeatureItem;
 import app.ui2.MicrophoneSelectListener;
+import app.ui2.PresetSelectListener;
 import app.ui2.PurchaseListener;
 import app.ui2.SeekBarUtils;
 import app.ui2.SettingClickCallback;
@@ -119,7 +119,7 @@ import unnamed.MicrophoneClickListener;
 public class MainActivity extends ActivityHost implements BillingUpdateListener, PurchaseListener, SettingClickCallback {
     public static final int DEFAULT_INDEX = 0;
     public Handler handler;
-    public e_2 pendingRunnable;
+    public CaptureAndTimerRunnable pendingRunnable;
     public int recordingStart = 0;
     public int recordingFrames = 0;
     public int recordingBytes = 0;
@@ -678,7 +678,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         presetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinnerPreset = (Spinner) findViewById(R.id.spinner_preset);
         spinnerPreset.setAdapter(presetAdapter);
-        spinnerPreset.setOnItemSelectedListener(new l2_2(3, this));
+        spinnerPreset.setOnItemSelectedListener(new PresetSelectListener(3, this));
         spinnerPreset.setSelection(selectedPreset);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "bahnschrift.ttf");
         TextView buttonLogo = (TextView) findViewById(R.id.textview_microphone);

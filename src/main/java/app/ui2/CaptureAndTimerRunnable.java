@@ -1,6 +1,4 @@
-package androidx.activity;
-
-import app.ui2.SignalSmoother;
+package app.ui2;
 
 import hearingaid.app.AudioService;
 import hearingaid.app.MainActivity;
@@ -11,11 +9,11 @@ import java.io.IOException;
  * Kind 13 is AudioService's capture loop, which plays the processed microphone input until running
  * turns false. Kind 14 is MainActivity's one-second recording timer.
  */
-public final class e_2 implements Runnable {
+public final class CaptureAndTimerRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public CaptureAndTimerRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui2;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,11 +7,11 @@ import android.view.View;
  * Kind 2 is a band bar's touch listener: the parent may not take the touch, and the bar handles
  * it itself.
  */
-public final class q2_2 implements View.OnTouchListener {
+public final class BandTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public q2_2(int kind, Object target) {
+    public BandTouchListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

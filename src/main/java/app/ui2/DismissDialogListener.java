@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui2;
 
 import android.app.Dialog;
 import android.view.View;
@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Kind 3 is the save dialog's cancel button: it closes the dialog.
  */
-public final class c_2 implements View.OnClickListener {
+public final class DismissDialogListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
     public final Object dialog;
 
-    public c_2(Object owner, int kind, Object dialog) {
+    public DismissDialogListener(Object owner, int kind, Object dialog) {
         this.owner = owner;
         this.kind = kind;
         this.dialog = dialog;

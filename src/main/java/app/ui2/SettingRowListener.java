@@ -1,24 +1,21 @@
-package com.google.android.material.datepicker;
+package app.ui2;
 
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.ui.j_2;
-import app.ui2.DeleteSettingListener;
-import app.ui2.SettingItem;
-import app.ui2.SettingsAdapter;
+import app.ui.SettingDeletion;
 
 import hearingaid.app.MainActivity;
 
 /**
  * A saved-settings row's name. Kind 1 applies the row on a tap; a long press offers to delete it.
  */
-public final class z_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class SettingRowListener implements View.OnClickListener, View.OnLongClickListener {
     public final Object adapter;
     public final int position;
     public final int kind;
 
-    public z_2(Object adapter, int position, int kind) {
+    public SettingRowListener(Object adapter, int position, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.kind = kind;
@@ -32,9 +29,9 @@ public final class z_2 implements View.OnClickListener, View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         SettingsAdapter settingsAdapter = (SettingsAdapter) adapter;
-        j_2 holder = new j_2();
-        holder.a = position;
-        holder.b = settingsAdapter.context;
+        SettingDeletion holder = new SettingDeletion();
+        holder.position = position;
+        holder.activity = settingsAdapter.context;
         new AlertDialog.Builder((MainActivity) settingsAdapter.context)
                 .setMessage(((SettingItem) settingsAdapter.items.get(position)).title)
                 .setPositiveButton("Delete", new DeleteSettingListener(holder, 0))

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui2;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,11 +10,11 @@ import hearingaid.app.MainActivity;
  * Kind 3 is the preset spinner's listener: it applies the chosen equalizer preset and moves each
  * band bar to the preset's level.
  */
-public final class l2_2 implements AdapterView.OnItemSelectedListener {
+public final class PresetSelectListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object target;
 
-    public l2_2(int kind, Object target) {
+    public PresetSelectListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
