@@ -123,7 +123,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                         case 2: {
                             AudioService service = (AudioService) obj;
-                            service.enabled = intent.getBooleanExtra("isChecked", service.enabled);
+                            service.noiseReductionEnabled = intent.getBooleanExtra("isChecked", service.noiseReductionEnabled);
                             return;
                         }
                         case 3: {
@@ -239,7 +239,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         equalizerEffect.setEnabled(((SwitchMaterial) activity.findViewById(R.id.switch_equalizer)).isChecked());
                         // The band sliders are built once. The flag is cleared at the end, so
                         // later sessions only reapply the preset and the slider levels.
-                        if (activity.enabled) {
+                        if (activity.bandBarsPending) {
                             LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.layout_equalizer);
                             linearLayout.removeAllViews();
                             activity.findViewById(R.id.layout_equalizer).setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 band = (short) (band + 1);
                             }
                             ((Spinner) activity.findViewById(R.id.spinner_preset)).setSelection(activity.selectedPreset);
-                            activity.enabled = false;
+                            activity.bandBarsPending = false;
                         } else if (activity.equalizer != null) {
                             try {
                                 // The preset is applied first, then each band is overwritten with

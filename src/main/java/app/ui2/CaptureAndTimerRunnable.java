@@ -46,7 +46,7 @@ public final class CaptureAndTimerRunnable implements Runnable {
             for (int i = 0; i + 3 < read; i += 4) {
                 short left = (short) ((buffer[i] & 0xFF) | (buffer[i + 1] << 8));
                 short right = (short) ((buffer[i + 2] & 0xFF) | (buffer[i + 3] << 8));
-                if (service.enabled) {
+                if (service.noiseReductionEnabled) {
                     left = leftSmoother.filter(left);
                     right = rightSmoother.filter(right);
                 }
@@ -69,18 +69,17 @@ public final class CaptureAndTimerRunnable implements Runnable {
         }
     }
 
-    // recordingStart counts seconds, recordingFrames minutes and recordingBytes hours.
     private void tick(MainActivity activity) {
-        if (++activity.recordingStart == 60) {
-            activity.recordingStart = 0;
-            if (++activity.recordingFrames == 60) {
-                activity.recordingFrames = 0;
-                activity.recordingBytes++;
+        if (++activity.recordingSeconds == 60) {
+            activity.recordingSeconds = 0;
+            if (++activity.recordingMinutes == 60) {
+                activity.recordingMinutes = 0;
+                activity.recordingHours++;
             }
         }
-        String minutesSeconds = String.format("%02d:%02d", activity.recordingFrames, activity.recordingStart);
-        activity.recordButton.setText(activity.recordingBytes > 0
-                ? String.format("%02d:", activity.recordingBytes) + minutesSeconds : minutesSeconds);
+        String minutesSeconds = String.format("%02d:%02d", activity.recordingMinutes, activity.recordingSeconds);
+        activity.recordButton.setText(activity.recordingHours > 0
+                ? String.format("%02d:", activity.recordingHours) + minutesSeconds : minutesSeconds);
         activity.handler.postDelayed(this, 1000);
     }
 }

@@ -18,8 +18,9 @@ import hearingaid.app.R;
 import hearingaid.app.RecordingsActivity;
 
 /**
- * One listener for several buttons. action 0 refreshes, 1 closes the rationale dialog, 2 opens the
- * save dialog, 3 toggles playback, 4 records, and any other value opens the recordings list.
+ * One listener for several buttons. action 0 starts the purchase, 1 closes the upgrade dialog, 2
+ * opens the save dialog, 3 starts or stops listening, 4 records, and any other value opens the
+ * recordings list.
  */
 public final class ClickActionListener implements View.OnClickListener {
 
@@ -47,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
 
             case 2:
-                // Saving requires the unlocked state; while locked the tap only shows a toast.
+                // Saving requires listening; otherwise the tap only shows a toast.
                 if (activity.listening) {
                     View layout = activity.getLayoutInflater().inflate(R.layout.item_save_settings, null, false);
                     Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);

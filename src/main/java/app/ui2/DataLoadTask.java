@@ -101,7 +101,7 @@ public final class DataLoadTask extends AsyncTask<Void, Void, List<?>> {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                activity.features = itemList;
+                activity.savedSettings = itemList;
                 return itemList;
             }
             default: {

@@ -26,7 +26,7 @@ public final class DeleteSettingListener implements DialogInterface.OnClickListe
                 AudioSettingsDatabase dbHelper = new AudioSettingsDatabase((MainActivity) holder.activity);
                 // holder.activity must be the MainActivity or the cast throws, and holder.position
                 // indexes its settings list.
-                String title = ((SettingItem) ((MainActivity) holder.activity).features.get(holder.position)).title;
+                String title = ((SettingItem) ((MainActivity) holder.activity).savedSettings.get(holder.position)).title;
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Deletes by title, so every row sharing this title goes, not just the selected
                 // one.

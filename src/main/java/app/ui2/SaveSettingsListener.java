@@ -76,7 +76,7 @@ public final class SaveSettingsListener implements View.OnClickListener {
                 database.close();
             }
             // Called only after the transaction has ended and the database is closed.
-            activity.setupFeatureList();
+            activity.setupSavedSettingsList();
             Toast.makeText(activity, "Saved successfully.", Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();

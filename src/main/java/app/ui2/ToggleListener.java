@@ -73,8 +73,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                         }
                     }
 
-                    // While locked, the band bars keep their state; only the spinner and the
-                    // equalizer change.
+                    // While not listening, the band bars keep their state; only the spinner and
+                    // the equalizer change.
                     if (activity.listening) {
                         // Band seek bars use their band number as view id
                         for (band = 0; band < activity.bandCount; band++, band = (short) band) {

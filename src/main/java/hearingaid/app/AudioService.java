@@ -63,7 +63,7 @@ public class AudioService extends Service {
     public int microphonePosition = zeroValue; // 0 = built-in microphone, 1 = wired or USB microphone, 2 = Bluetooth microphone
     public boolean recording = false; // is the audio currently being recorded?
     public boolean running = false; // whether audio is currently being captured and played back
-    public boolean enabled = true; // the "isChecked" state passed when listening starts
+    public boolean noiseReductionEnabled = true; // the noise-reduction switch's "isChecked" state
     public int sampleRate = 44100; // default sample rate in Hertz
     public int audioMode = zeroValue; // audio mode to use while recording, see AudioManager.MODE_*
     public int audioSource = 5; // audio source to use while recording, see MediaRecorder.AudioSource.*
@@ -784,7 +784,7 @@ public class AudioService extends Service {
             leftVolume = intent.getFloatExtra("leftVolume", leftVolume);
             rightVolume = intent.getFloatExtra("rightVolume", rightVolume);
             noiseReductionStrength = intent.getDoubleExtra("noiseReductionStrength", noiseReductionStrength);
-            enabled = intent.getBooleanExtra("isChecked", enabled);
+            noiseReductionEnabled = intent.getBooleanExtra("isChecked", noiseReductionEnabled);
 
             // Capture starts after the extras are read, so the applyLoudnessGain call inside
             // startCapture uses the new loudnessGain.

@@ -120,14 +120,14 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     public static final int DEFAULT_INDEX = 0;
     public Handler handler;
     public CaptureAndTimerRunnable pendingRunnable;
-    public int recordingStart = 0;
-    public int recordingFrames = 0;
-    public int recordingBytes = 0;
+    public int recordingSeconds = 0;
+    public int recordingMinutes = 0;
+    public int recordingHours = 0;
     public AudioManager audioManager;
     public AudioRouteCallback audioRouteCallback;
     public int maxVolume;
     public VisualizerView visualizerView;
-    public List features;
+    public List savedSettings;
     public int microphonePosition = 0;
     public int defaultValue = 5;
     public int loudnessGain = 2;
@@ -135,7 +135,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     public float leftVolume = 1.0F;
     public float rightVolume = 1.0F;
     public int selectedPreset = 0;
-    public boolean enabled = true;
+    public boolean bandBarsPending = true;
     public int counter = 0;
     public boolean listening = false;
     public boolean recording = false;
@@ -832,7 +832,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         } else {
             resetState();
         }
-        setupFeatureList();
+        setupSavedSettingsList();
     }
 
     public final void handlePurchase(Purchase purchase) {
@@ -893,11 +893,11 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     }
 
     /**
-     * features is replaced with a new empty list before DataLoadTask runs. The list scrolls
+     * savedSettings is replaced with a new empty list before DataLoadTask runs. The list scrolls
      * horizontally.
      */
-    public final void setupFeatureList() {
-        features = new ArrayList<>();
+    public final void setupSavedSettingsList() {
+        savedSettings = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager horizontalManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalManager);
@@ -1082,9 +1082,9 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
             }
             recordButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextHelper.getDrawable(this, R.mipmap.ic_record), null, null);
             recordButton.setText(getString(R.string.record));
-            recordingStart = 0;
-            recordingFrames = 0;
-            recordingBytes = 0;
+            recordingSeconds = 0;
+            recordingMinutes = 0;
+            recordingHours = 0;
             Intent stopIntent = new Intent();
             stopIntent.setAction("ACTION_STOP_RECORDING");
             sendBroadcast(stopIntent);
@@ -1104,7 +1104,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
     // Band bars are set only for bands that exist in the running session.
     @Override
     public final void applySetting(int position) {
-        SettingItem item = (SettingItem) features.get(position);
+        SettingItem item = (SettingItem) savedSettings.get(position);
         ((Spinner) findViewById(R.id.spinner_microphone)).setSelection(item.microphonePosition);
         ((SeekBar) findViewById(R.id.seekbar_boost)).setProgress(item.loudnessGain);
         ((SeekBar) findViewById(R.id.seekbar_balance)).setProgress(item.balance);

@@ -102,8 +102,8 @@ public class RecordingTest {
             playBuffers(3);
             idle(2000);
             assertEquals("00:02", main.recordButton.getText().toString());
-            main.recordingStart = 59;
-            main.recordingFrames = 59;
+            main.recordingSeconds = 59;
+            main.recordingMinutes = 59;
             idle(1000);
             assertEquals("01:00:00", main.recordButton.getText().toString());
 
@@ -111,7 +111,7 @@ public class RecordingTest {
             assertWavOfPlayedBytes(3);
             idle(2000);
             assertEquals("Record", main.recordButton.getText().toString());
-            assertEquals(0, main.recordingStart + main.recordingFrames + main.recordingBytes);
+            assertEquals(0, main.recordingSeconds + main.recordingMinutes + main.recordingHours);
 
             // A second recording in the same session counts its own bytes; a microphone change
             // meanwhile leaves one timer, which stopping removes.

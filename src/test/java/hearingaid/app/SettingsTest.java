@@ -94,7 +94,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, list(activity).getVisibility());
         assertEquals(1, list(activity).getChildCount());
         assertEquals("Quiet room", row(activity, 0).getText().toString());
-        SettingItem item = (SettingItem) activity.features.get(0);
+        SettingItem item = (SettingItem) activity.savedSettings.get(0);
         assertEquals(8, item.balance);
         assertEquals(2400, item.bandLevels[4]);
         assertEquals(progress(activity, R.id.seekbar_boost), item.loudnessGain);
@@ -111,9 +111,9 @@ public class SettingsTest {
         dialog.findViewById(R.id.cancelButton).performClick();
         assertFalse(dialog.isShowing());
 
-        activity.setupFeatureList();
+        activity.setupSavedSettingsList();
         idle();
-        assertTrue(activity.features.isEmpty());
+        assertTrue(activity.savedSettings.isEmpty());
         assertEquals(View.GONE, list(activity).getVisibility());
     }
 
@@ -187,6 +187,6 @@ public class SettingsTest {
         idle();
         assertEquals(1, list(activity).getChildCount());
         assertEquals("A", row(activity, 0).getText().toString());
-        assertEquals(1, activity.features.size());
+        assertEquals(1, activity.savedSettings.size());
     }
 }

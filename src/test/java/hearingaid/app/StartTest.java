@@ -58,7 +58,7 @@ public class StartTest {
         shadowOf(activity.getMainLooper()).idle();
         RecyclerView settings = activity.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, settings.getVisibility());
-        assertTrue(activity.features.isEmpty());
+        assertTrue(activity.savedSettings.isEmpty());
     }
 
     @Test
