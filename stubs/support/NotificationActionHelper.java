@@ -1,4 +1,4 @@
-// Stand-in for AndroidX NotificationCompat's action helpers: the lock and the action extras map.
+// Stand-in for AndroidX NotificationCompat's action helper: the action extras map.
 package support;
 
 import android.app.Notification;
@@ -8,8 +8,6 @@ import android.util.SparseArray;
 import java.util.List;
 
 public class NotificationActionHelper {
-    public static final Object lock = new Object();
-
     /** Maps each action's index to its extras; null when no action has extras. */
     public static SparseArray<Bundle> buildActionExtrasMap(List<Notification.Action> actions) {
         SparseArray<Bundle> map = null;

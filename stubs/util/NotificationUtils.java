@@ -1,8 +1,5 @@
-// Stand-in for AndroidX NotificationCompat's people and extras helpers.
+// Stand-in for AndroidX NotificationCompat's people helpers.
 package util;
-
-import android.app.Notification;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +28,5 @@ public class NotificationUtils {
             people.add(person.toString());
         }
         return people;
-    }
-
-    public static Bundle getExtras(Notification notification) {
-        return notification.extras;
     }
 }

@@ -156,7 +156,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                         case 6: {
                             AudioService service = (AudioService) obj;
-                            int zeroValue = AudioService.zeroValue;
                             service.startRecordingToFile();
                             return;
                         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioDeviceInfo;
@@ -17,6 +18,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.n1_2;
 
 import audio.AudioProperties;
 
@@ -58,23 +59,22 @@ import util.NotificationUtils;
 @SuppressWarnings({ "unused", "PointlessBooleanExpression", "ConstantConditions", "StatementWithEmptyBody", "ManualArrayToCollectionCopy" })
 public class AudioService extends Service {
 
-    public static final int zeroValue = 0; // constant zero
     public double noiseReductionStrength = 0.0; // Noise reduction strength
-    public int microphonePosition = zeroValue; // 0 = built-in microphone, 1 = wired or USB microphone, 2 = Bluetooth microphone
+    public int microphonePosition = 0; // 0 = built-in microphone, 1 = wired or USB microphone, 2 = Bluetooth microphone
     public boolean recording = false; // is the audio currently being recorded?
     public boolean running = false; // whether audio is currently being captured and played back
     public boolean noiseReductionEnabled = true; // the noise-reduction switch's "isChecked" state
     public int sampleRate = 44100; // default sample rate in Hertz
-    public int audioMode = zeroValue; // audio mode to use while recording, see AudioManager.MODE_*
-    public int audioSource = 5; // audio source to use while recording, see MediaRecorder.AudioSource.*
-    public int audioStreamType = 3; // audio stream type to use while playing, see AudioManager.STREAM_*
+    public int audioMode = AudioManager.MODE_NORMAL; // audio mode to use while recording, see AudioManager.MODE_*
+    public int audioSource = MediaRecorder.AudioSource.CAMCORDER; // audio source to use while recording, see MediaRecorder.AudioSource.*
+    public int audioStreamType = AudioManager.STREAM_MUSIC; // audio stream type to use while playing, see AudioManager.STREAM_*
     public AudioRecord audioRecord; // used to perform audio recording
     public AudioTrack audioTrack; // used to perform audio playing
     public LoudnessEnhancer loudnessEnhancer = null; // used to boost the loudness of the playback
-    public int loudnessGain = zeroValue; // The amount of gain to apply by the loudness enhancer (in Millibels)
+    public int loudnessGain = 0; // The amount of gain to apply by the loudness enhancer (in Millibels)
     public float leftVolume = 1, rightVolume = 1; // The left and right channel volume
     public byte[] audioBuffer; // a buffer where data is stored while being processed
-    public int bufferSize, dataLength = zeroValue; // the minimum buffer size and the number of PCM bytes written to the file
+    public int bufferSize, dataLength = 0; // the minimum buffer size and the number of PCM bytes written to the file
     public FileOutputStream outputStream = null; // the stream used to write the PCM data
     public File outputFile; // the file the recording is written to
     public Thread recordingThread = null; // a reference to the running thread object
@@ -86,7 +86,7 @@ public class AudioService extends Service {
     public final File getRecordingDirectory()
     {
         // On API 19 and up this is Downloads/<app name>, the folder RecordingsActivity lists.
-        return (Build.VERSION.SDK_INT >= 19) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.app_name)) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name));
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.app_name)) : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name));
     }
 
     // Sets the mode, source and stream fields that startCapture reads, so it must run before
@@ -96,23 +96,23 @@ public class AudioService extends Service {
         switch (microphonePosition) // apply the microphone position
         {
             case 0: // built-in microphone
-                audioMode = zeroValue; // AudioManager.MODE_NORMAL
-                audioSource = zeroValue; // MediaRecorder.AudioSource.DEFAULT
-                audioStreamType = 3; // AudioManager.STREAM_MUSIC
+                audioMode = AudioManager.MODE_NORMAL;
+                audioSource = MediaRecorder.AudioSource.DEFAULT;
+                audioStreamType = AudioManager.STREAM_MUSIC;
                 disableBluetoothSco(); // disable Bluetooth SCO and restore the application's default mode
                 break;
             case 1: // wired or USB microphone in communication mode
-                audioStreamType = 3; // AudioManager.STREAM_MUSIC
-                audioSource = 7; // MediaRecorder.AudioSource.VOICE_COMMUNICATION
-                audioMode = 3; // AudioManager.MODE_IN_COMMUNICATION
+                audioStreamType = AudioManager.STREAM_MUSIC;
+                audioSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
+                audioMode = AudioManager.MODE_IN_COMMUNICATION;
                 // This must run before startCapture sets MODE_IN_COMMUNICATION, because
                 // disableBluetoothSco can reset the mode to normal.
                 disableBluetoothSco(); // disable Bluetooth SCO and restore the application's default mode
                 break;
             default: // bluetooth SCO
-                audioStreamType = 3; // AudioManager.STREAM_MUSIC
-                audioMode = zeroValue; // AudioManager.MODE_NORMAL
-                audioSource = 1; // MediaRecorder.AudioSource.MIC
+                audioStreamType = AudioManager.STREAM_MUSIC;
+                audioMode = AudioManager.MODE_NORMAL;
+                audioSource = MediaRecorder.AudioSource.MIC;
                 audioManager.startBluetoothSco(); // begin Bluetooth SCO audio connection
                 audioManager.setBluetoothScoOn(true);
                 break;
@@ -125,7 +125,7 @@ public class AudioService extends Service {
     public final void applyLoudnessGain()
     {
         // Method used to safely apply the gain to the LoudnessEnhancer
-        if (Build.VERSION.SDK_INT >= 19) // KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             if ((loudnessEnhancer != null)) // make sure the loudness enhancer has been attached to a valid audio stream
             {
@@ -164,7 +164,7 @@ public class AudioService extends Service {
 
         // Only the first matching source device is preferred. If none matches the position, no
         // preference is set and the system picks the input.
-        if (Build.VERSION.SDK_INT >= 23) // Pick the input device that matches the microphone position
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // Pick the input device that matches the microphone position
         {
             boolean found = false;
 
@@ -213,7 +213,7 @@ public class AudioService extends Service {
 
         // The first external sink in list order wins. Otherwise the built-in speaker is used, and
         // if there is none, softOutput stays null and null is passed on.
-        if (Build.VERSION.SDK_INT >= 23) // Prefer headphones, hearing aids, Bluetooth A2DP or USB outputs over the built-in speaker
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // Prefer headphones, hearing aids, Bluetooth A2DP or USB outputs over the built-in speaker
         {
             boolean found = false;
             AudioDeviceInfo softOutput = null;
@@ -263,7 +263,7 @@ public class AudioService extends Service {
         sendBroadcast(audioSessionIntent);
 
         // Create the loudness enhancer if the device's API is 19 and up
-        if (Build.VERSION.SDK_INT >= 19) // KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             try
             {
@@ -324,9 +324,9 @@ public class AudioService extends Service {
             {
                 // Create an output stream to write the raw PCM data to and create the WAVE header
                 outputStream = new FileOutputStream(outputFile);
-                dataLength = zeroValue; // a new file starts its count at zero
+                dataLength = 0; // a new file starts its count at zero
                 outputStream.write("RIFF".getBytes()); // the RIFF chunk descriptor
-                outputStream.write(intToLittleEndianBytes(zeroValue)); // empty value to be filled later, must be little endian
+                outputStream.write(intToLittleEndianBytes(0)); // empty value to be filled later, must be little endian
                 outputStream.write("WAVE".getBytes()); // WAVE header
                 outputStream.write("fmt ".getBytes()); // fmt subchunk
                 outputStream.write(intToLittleEndianBytes(16)); // subchunk 1 size is 16 for PCM, must be little endian
@@ -340,7 +340,7 @@ public class AudioService extends Service {
                 outputStream.write(shortToLittleEndianBytes((short) 16)); // Bits per sample, must be little endian
                 outputStream.write("data".getBytes()); // data sub-chunk
 
-                outputStream.write(intToLittleEndianBytes(zeroValue)); // empty header, must be little endian
+                outputStream.write(intToLittleEndianBytes(0)); // empty header, must be little endian
             }
             catch (IOException e)
             {
@@ -387,7 +387,7 @@ public class AudioService extends Service {
             }
 
             // Schedule the audio resources for destruction
-            if (context.audioTrack != null && context.audioTrack.getState() != 0) // if the track has been initialized
+            if (context.audioTrack != null && context.audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) // if the track has been initialized
             {
                 if (context.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED)
                 {
@@ -416,7 +416,7 @@ public class AudioService extends Service {
                 }
             }
 
-            if (context.audioRecord != null && context.audioRecord.getState() != 0) // if the recorder has been initialized
+            if (context.audioRecord != null && context.audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) // if the recorder has been initialized
             {
                 if (context.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED)
                 {
@@ -529,7 +529,7 @@ public class AudioService extends Service {
     {
         super.onCreate();
         Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, resultIntent, (Build.VERSION.SDK_INT >= 23) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, resultIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         // The channel ID is the package name. It must match the ID the channel is created with
         // further down.
         String channelId = this.getPackageName();
@@ -551,25 +551,24 @@ public class AudioService extends Service {
         ArrayList actionList = new ArrayList();
         Bundle extras = new Bundle();
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, channelId) : new Notification.Builder(this);
-        builder.setWhen(n.when).setSmallIcon(n.icon, n.iconLevel).setContent(n.contentView).setTicker(n.tickerText, null).setVibrate(n.vibrate).setLights(n.ledARGB, n.ledOnMS, n.ledOffMS).setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(n.defaults).setContentTitle(contentTitle).setContentText(contentText).setContentInfo((CharSequence) null).setContentIntent(resultPendingIntent).setDeleteIntent(n.deleteIntent).setFullScreenIntent((PendingIntent) null, (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
+        builder.setWhen(n.when).setSmallIcon(n.icon, n.iconLevel).setContent(n.contentView).setTicker(n.tickerText, null).setVibrate(n.vibrate).setLights(n.ledARGB, n.ledOnMS, n.ledOffMS).setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(n.defaults).setContentTitle(contentTitle).setContentText(contentText).setContentInfo(null).setContentIntent(resultPendingIntent).setDeleteIntent(n.deleteIntent).setFullScreenIntent(null, (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             builder.setSound(n.sound, n.audioStreamType);
         }
-        builder.setSubText((CharSequence) null).setUsesChronometer(false).setPriority(0);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
         // The action and person lists are empty, so the branches below that throw are never taken
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext())
         {
             androidx.activity.f_2.j(actionIterator.next());
-            if (Build.VERSION.SDK_INT < 20)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH)
             {
-                Object lock = NotificationActionHelper.lock;
                 throw null;
             }
             throw null;
         }
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             builder.setShowWhen(true);
         }
@@ -581,15 +580,15 @@ public class AudioService extends Service {
                 extras.putStringArray("android.people", peopleList.toArray(new String[peopleList.size()]));
             }
         }
-        if (Build.VERSION.SDK_INT >= 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
         {
-            builder.setLocalOnly(false).setGroup((String) null).setGroupSummary(false).setSortKey((String) null);
+            builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
         }
         Bundle carExtender;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            builder.setCategory((String) null).setColor(zeroValue).setVisibility(zeroValue).setPublicVersion((Notification) null).setSound(n.sound, n.audioAttributes);
-            if (Build.VERSION.SDK_INT < 28)
+            builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null).setSound(n.sound, n.audioAttributes);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
             {
                 extraPeople = NotificationUtils.combineLists(NotificationUtils.getPeople(persons), people);
             }
@@ -603,19 +602,16 @@ public class AudioService extends Service {
             }
             // invisibleActions is always empty here, so carExtender is null and API 24+ calls
             // setExtras(null).
-            if (invisibleActions.size() > zeroValue)
+            if (invisibleActions.size() > 0)
             {
                 carExtender = new Bundle();
                 Bundle existingExtras = carExtender.getBundle("android.car.EXTENSIONS");
                 existingExtras = (existingExtras == null) ? new Bundle() : existingExtras;
                 Bundle extrasCopy = new Bundle(existingExtras);
                 Bundle invisibleActionsBundle = new Bundle();
-                if (invisibleActions.size() > zeroValue)
+                if (invisibleActions.size() > 0)
                 {
-                    Integer.toString(0);
                     androidx.activity.f_2.j(invisibleActions.get(0));
-                    Object lock = NotificationActionHelper.lock;
-                    new Bundle();
                     throw null;
                 }
                 existingExtras.putBundle("invisible_actions", invisibleActionsBundle);
@@ -632,21 +628,21 @@ public class AudioService extends Service {
         {
             carExtender = null;
         }
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             builder.setExtras(carExtender).setRemoteInputHistory((CharSequence[]) null);
         }
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            builder.setBadgeIconType(zeroValue).setSettingsText((CharSequence) null).setShortcutId((String) null).setTimeoutAfter(0L).setGroupAlertBehavior(zeroValue);
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             if (!TextUtils.isEmpty(channelId))
             {
                 // On API 26+ sound, defaults, lights and vibration are cleared on the builder, and
                 // the channel settings apply instead.
-                builder.setSound(null).setDefaults(zeroValue).setLights(zeroValue, zeroValue, zeroValue).setVibrate(null);
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext())
@@ -655,10 +651,10 @@ public class AudioService extends Service {
                 throw null;
             }
         }
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
-            n1_2.k(builder, true);
-            n1_2.j(builder);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         Notification notification;
         // The first test holds for API 24 and up, and the next for API 20 and up.
@@ -684,7 +680,7 @@ public class AudioService extends Service {
         else
         {
             notification = builder.build();
-            Bundle existingExtras = NotificationUtils.getExtras(notification);
+            Bundle existingExtras = notification.extras;
             Bundle mergeableExtras = new Bundle(extras);
             // Keys already present in the notification's extras keep their values; only new keys
             // are copied in.
@@ -699,7 +695,7 @@ public class AudioService extends Service {
             SparseArray<Bundle> actionExtrasMap = NotificationActionHelper.buildActionExtrasMap(actionList);
             if (actionExtrasMap != null)
             {
-                NotificationUtils.getExtras(notification).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                notification.extras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
             }
         }
         NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -709,15 +705,14 @@ public class AudioService extends Service {
             mChannel.setDescription(getString(R.string.notification_content_text));
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
-            // 0 is Notification.VISIBILITY_PRIVATE.
-            mChannel.setLockscreenVisibility(0);
+            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             manager.createNotificationChannel(mChannel);
         }
         // Kept so onStartCommand can call startForeground again with the same notification.
         this.notification = notification;
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
-            n1_2.t(this, notification);
+            startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
         }
         else
         {
@@ -745,7 +740,7 @@ public class AudioService extends Service {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // Android versions 17 and up
-        sampleRate = Build.VERSION.SDK_INT >= 17 && AudioProperties.getOutputSampleRate(audioManager) != null ? ((Integer.parseInt(AudioProperties.getOutputSampleRate(audioManager)) == 0) ? 44100 : Integer.parseInt(AudioProperties.getOutputSampleRate(audioManager))) : 44100;
+        sampleRate = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && AudioProperties.getOutputSampleRate(audioManager) != null ? ((Integer.parseInt(AudioProperties.getOutputSampleRate(audioManager)) == 0) ? 44100 : Integer.parseInt(AudioProperties.getOutputSampleRate(audioManager))) : 44100;
     }
 
     @Override
@@ -762,9 +757,9 @@ public class AudioService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId)
     {
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
-            n1_2.t(AudioService.this, notification);
+            startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
         }
         else
         {
@@ -772,7 +767,7 @@ public class AudioService extends Service {
         }
         if (intent != null && intent.getAction() != null && intent.getAction().equals("ACTION_START_LISTENING")) // start capturing the input
         {
-            microphonePosition = intent.getIntExtra("microphonePosition", zeroValue); // get the microphone's position and apply it
+            microphonePosition = intent.getIntExtra("microphonePosition", 0); // get the microphone's position and apply it
             applyMicrophonePosition();
 
             recording = false; // startRecordingToFile sets it once the file and its header are written

@@ -29,7 +29,6 @@ import app.ui.ActivityHost;
 @SuppressWarnings("unused")
 public class RecordingsActivity extends ActivityHost implements RecordingsHost {
 
-    public static final int zeroValue = 0; // constant zero
     public boolean selectionMode = false; // true if the menu options are set for selection mode, false otherwise
     public String recordingsPath; // The path in which the recordings are saved in
     public RecyclerView recyclerView; // The recycler view that shows the recording items
