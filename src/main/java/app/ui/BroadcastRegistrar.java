@@ -5,12 +5,12 @@ import android.content.IntentFilter;
 
 import androidx.fragment.app.g1_2;
 
-import signal.CancelSignal;
+import android.os.CancellationSignal;
 
 import java.util.HashSet;
 
 /**
- * Has two construction modes. (g1_2, CancelSignal) supports removeFromSet and isStateCompatible.
+ * Has two construction modes. (g1_2, CancellationSignal) supports removeFromSet and isStateCompatible.
  * (WindowDelegate) supports register and unregisterReceiver. Calling a method from the other mode
  * fails its casts.
  */
@@ -18,13 +18,13 @@ public abstract class BroadcastRegistrar {
     public final Object host;
     public Object owner;
 
-    public BroadcastRegistrar(g1_2 operation, CancelSignal signal) {
+    public BroadcastRegistrar(g1_2 operation, CancellationSignal signal) {
         this.owner = operation;
         this.host = signal;
     }
 
-    public BroadcastRegistrar(WindowDelegate appCompatDelegateImpl) {
-        this.host = appCompatDelegateImpl;
+    public BroadcastRegistrar(WindowDelegate delegate) {
+        this.host = delegate;
     }
 
     public abstract IntentFilter createIntentFilter();
@@ -32,10 +32,10 @@ public abstract class BroadcastRegistrar {
     public abstract int getTypeId();
 
     public final boolean isStateCompatible() {
-        int i = androidx.activity.f_2.c(((g1_2) this.owner).c.E);
-        int i2 = ((g1_2) this.owner).a;
+        int viewState = androidx.activity.f_2.c(((g1_2) this.owner).c.E);
+        int finalState = ((g1_2) this.owner).a;
         // Compatible when both values match, or when neither is 2.
-        return i == i2 || (i != 2 && i2 != 2);
+        return viewState == finalState || (viewState != 2 && finalState != 2);
     }
 
     public abstract void onRegistrationEvent();
@@ -43,24 +43,24 @@ public abstract class BroadcastRegistrar {
     public final void register() {
         // Unregisters first, so repeated calls never leave two receivers registered.
         unregisterReceiver();
-        IntentFilter createIntentFilter = createIntentFilter();
+        IntentFilter filter = createIntentFilter();
         // A null or action-less filter leaves nothing registered.
-        if (createIntentFilter == null || createIntentFilter.countActions() == 0) {
+        if (filter == null || filter.countActions() == 0) {
             return;
         }
         if (((BroadcastReceiver) this.owner) == null) {
             this.owner = new ActionReceiver(0, this);
         }
-        ((WindowDelegate) this.host).context.registerReceiver((BroadcastReceiver) this.owner, createIntentFilter);
+        ((WindowDelegate) this.host).context.registerReceiver((BroadcastReceiver) this.owner, filter);
     }
 
     public final void removeFromSet() {
         g1_2 operation = (g1_2) this.owner;
-        CancelSignal signal = (CancelSignal) this.host;
-        HashSet hashSet = operation.e;
+        CancellationSignal signal = (CancellationSignal) this.host;
+        HashSet signals = operation.e;
         // b() runs only when this call removed the last signal. A repeated call removes nothing
         // and does not trigger it again.
-        if (hashSet.remove(signal) && hashSet.isEmpty()) {
+        if (signals.remove(signal) && signals.isEmpty()) {
             operation.b();
         }
     }
