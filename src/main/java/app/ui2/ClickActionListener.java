@@ -3,6 +3,7 @@ package app.ui2;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
@@ -54,14 +55,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);
                     dialog.setContentView(layout);
 
-                    TextView header = (TextView) layout.findViewById(R.id.headerView);
+                    TextView header = layout.findViewById(R.id.headerView);
                     header.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
 
-                    Button cancel = (Button) layout.findViewById(R.id.cancelButton);
+                    Button cancel = layout.findViewById(R.id.cancelButton);
                     cancel.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
                     layout.findViewById(R.id.cancelButton).setOnClickListener(new DismissDialogListener(activity, 3, dialog));
 
-                    Button create = (Button) layout.findViewById(R.id.createButton);
+                    Button create = layout.findViewById(R.id.createButton);
                     create.setTypeface(Typeface.createFromAsset(activity.getAssets(), "bahnschrift.ttf"));
                     // Both button listeners receive this dialog, and the save listener also
                     // receives the inflated layout.
@@ -83,13 +84,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
 
             case 4: {
-                // 0 is PERMISSION_GRANTED. The microphone is checked first, then storage, and each
-                // missing permission ends this tap after its request. Android 13 and later always
-                // deny write storage, and files in Downloads need none there.
-                boolean audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                // The microphone is checked first, then storage, and each missing permission ends
+                // this tap after its request. Android 13 and later always deny write storage, and
+                // files in Downloads need none there.
+                boolean audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (!audioRecordPermissionGranted) {
-                    ContextHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
-                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ContextHelper.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextHelper.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     activity.requestStoragePermission();
                 } else if (1 != 0) {
                     // While playing and recording, the tap only stops recording.
@@ -104,7 +105,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
 
                     if (activity.listening) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextHelper.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             // activity.handler and pendingRunnable are replaced on every start;
                             // the timer is posted 1000 ms later.
                             Intent startRecording = new Intent();
@@ -120,13 +121,13 @@ public final class ClickActionListener implements View.OnClickListener {
                     } else {
                         // Permissions are checked again before playback is started for a
                         // recording.
-                        audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+                        audioRecordPermissionGranted = ContextHelper.checkPermission(activity.getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                         if (!audioRecordPermissionGranted) {
-                            ContextHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+                            ContextHelper.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                             return;
                         }
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextHelper.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             activity.recording = true;
                             activity.startListening();
                             return;
@@ -146,15 +147,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The recordings list needs read storage, which Android 13 and later grant as
                 // READ_MEDIA_AUDIO; both are requested there, while earlier versions pair read
                 // storage with INTERNET.
-                boolean readExternalStoragePermissionGranted = ContextHelper.checkPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                boolean readExternalStoragePermissionGranted = ContextHelper.checkPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (readExternalStoragePermissionGranted) {
-                    Intent intent2 = new Intent(activity, RecordingsActivity.class);
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity, RecordingsActivity.class);
+                    activity.startActivity(intent);
                     return;
                 } else {
                     // Request code 1 is shared with the microphone request, so results cannot be
                     // told apart by code.
-                    ContextHelper.requestPermissions(activity, new String[] {"android.permission.READ_EXTERNAL_STORAGE", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.INTERNET}, 1);
+                    ContextHelper.requestPermissions(activity, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.INTERNET}, 1);
                     return;
                 }
         }

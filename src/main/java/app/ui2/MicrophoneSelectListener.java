@@ -22,7 +22,6 @@ public final class MicrophoneSelectListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        final MainActivity activity = this.activity;
         if (1 == 0 && position >= 2) {
             activity.upgradeDialog.show();
             spinner.setSelection(0, true);
@@ -30,7 +29,7 @@ public final class MicrophoneSelectListener implements AdapterView.OnItemSelecte
             // Stored even when no service is connected, because SaveSettingsListener reads this
             // field when saving a preset.
             activity.microphonePosition = position;
-            if (activity.listening && activity.listening) {
+            if (activity.listening) {
                 // The service is told only while it is connected. The extra carries the raw
                 // spinner index.
                 final Intent intent = new Intent();

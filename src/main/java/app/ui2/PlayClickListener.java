@@ -29,8 +29,6 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final RecordingsAdapter adapter = this.adapter;
-        final RecordingViewHolder holder = this.holder;
         // Stops playback, restores the playing row, cancels the progress loop, and releases the
         // player so the next click starts fresh.
         if (adapter.mediaPlayer != null && adapter.mediaPlayer.isPlaying()) {
@@ -48,11 +46,11 @@ public final class PlayClickListener implements View.OnClickListener {
         } else {
             // The file path is the recordings directory plus the item's file name at this bound
             // position.
-            final String s = RecordingFiles.getRecordingsDirectory(adapter.context).getAbsolutePath() + "/" + adapter.items.get(this.position).fileName;
+            final String path = RecordingFiles.getRecordingsDirectory(adapter.context).getAbsolutePath() + "/" + adapter.items.get(this.position).fileName;
             holder.playerLayout.setVisibility(View.VISIBLE);
             adapter.mediaPlayer = new MediaPlayer();
             try {
-                adapter.mediaPlayer.setDataSource(s);
+                adapter.mediaPlayer.setDataSource(path);
                 adapter.mediaPlayer.prepare();
             } catch (IOException ex) {
                 // prepare runs synchronously. After an IOException the player is released and

@@ -30,13 +30,13 @@ public final class RecordingActionListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final RecordingsActivity host = (RecordingsActivity)adapter.host;
-                final String path = ((RecordingItem) host.recordings.get(position)).fileName;
-                final String realPath = RecordingFiles.getRecordingsDirectory(host).getAbsolutePath() + "/" + path;
+                final String fileName = ((RecordingItem) host.recordings.get(position)).fileName;
+                final String path = RecordingFiles.getRecordingsDirectory(host).getAbsolutePath() + "/" + fileName;
                 // Shares the file through the system chooser, so the user picks the receiving app,
                 // which may read it through RecordingsProvider.
-                final Intent shareIntent = new Intent("android.intent.action.SEND");
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", RecordingsProvider.getUri(new File(realPath)));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, RecordingsProvider.getUri(new File(path)));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 host.startActivity(Intent.createChooser(shareIntent, "Share Audio File"));
                 break;

@@ -49,10 +49,10 @@ public final class RecordingsAdapter extends RecyclerAdapter {
     public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
         final RecordingViewHolder viewHolder = (RecordingViewHolder)holder;
         viewHolder.titleView.setText(items.get(position).fileName);
-        final String getDurationString = RecordingFiles.getDurationText(context, items.get(position).fileName);
-        viewHolder.durationView.setText(getDurationString);
-        final File fileProperties = new File(RecordingFiles.getRecordingsDirectory(context).getAbsolutePath() + "/" + items.get(position).fileName);
-        final Date lastModified = new Date(fileProperties.lastModified());
+        final String duration = RecordingFiles.getDurationText(context, items.get(position).fileName);
+        viewHolder.durationView.setText(duration);
+        final File file = new File(RecordingFiles.getRecordingsDirectory(context).getAbsolutePath() + "/" + items.get(position).fileName);
+        final Date lastModified = new Date(file.lastModified());
         // Date.toString starts with the weekday and then the month, so characters 4 to 8 are the
         // month abbreviation plus a space, e.g. "Mar ".
         final String month = lastModified.toString().substring(4, 8);
@@ -64,9 +64,9 @@ public final class RecordingsAdapter extends RecyclerAdapter {
         // it is. The "mm a" pattern appends the AM/PM marker, e.g. "3:07 PM"; the 24-hour clock
         // keeps the hour and only the minutes, e.g. "15:07".
         final String time = (Integer.parseInt(hours) > 12) ? String.valueOf(Integer.parseInt(hours) - 12) : (Integer.parseInt(hours) == 0) ? "12" : hours;
-        final String getTime = (DateFormat.is24HourFormat(context)) ? (hours + ":" + modifyMinutes.substring(0, 2)) : (time + ":" + modifyMinutes);
+        final String timeText = (DateFormat.is24HourFormat(context)) ? (hours + ":" + modifyMinutes.substring(0, 2)) : (time + ":" + modifyMinutes);
         // Gives "month day, year • time". Only the time part is upper-cased.
-        final String lastModifiedDate = month + day + ", " + year + (" • " + getTime).toUpperCase();
+        final String lastModifiedDate = month + day + ", " + year + (" • " + timeText).toUpperCase();
         viewHolder.dateView.setText(lastModifiedDate);
         // Holders are reused across positions, so all listeners are replaced on each bind. Each
         // one captures the position at bind time.

@@ -24,10 +24,8 @@ public final class SignalSmoother {
         System.arraycopy(history, 0, history, 1, 99);
         history[0] = input;
         for (int j = 0; j < 100; ++j) {
-            final double[] history = this.history;
-            final int n = j;
             // With decay 0.1, every stored sample is scaled by 0.9 per call.
-            history[n] *= 1.0 - decay;
+            history[j] *= 1.0 - decay;
         }
         return (short)sum;
     }

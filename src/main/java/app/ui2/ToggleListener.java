@@ -25,14 +25,14 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (type) {
             case 0: {
-                View onBoostToggle = activity.findViewById(R.id.seekbar_boost);
+                View boostBar = activity.findViewById(R.id.seekbar_boost);
 
                 // Disabled controls are dimmed to 0.2 alpha, and enabling restores full opacity.
                 if (isChecked) {
-                    onBoostToggle.setEnabled(true);
+                    boostBar.setEnabled(true);
                     activity.findViewById(R.id.seekbar_boost).setAlpha(1.0F);
                 } else {
-                    onBoostToggle.setAlpha(0.2F);
+                    boostBar.setAlpha(0.2F);
                     activity.findViewById(R.id.seekbar_boost).setEnabled(false);
                 }
                 // The state is broadcast rather than applied here. The receiver must register for
@@ -44,13 +44,13 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 break;
             }
             case 1: {
-                View onNoiseToggle = activity.findViewById(R.id.seekbar_noise_reduction);
+                View noiseReductionBar = activity.findViewById(R.id.seekbar_noise_reduction);
 
                 if (isChecked) {
-                    onNoiseToggle.setEnabled(true);
+                    noiseReductionBar.setEnabled(true);
                     activity.findViewById(R.id.seekbar_noise_reduction).setAlpha(1.0F);
                 } else {
-                    onNoiseToggle.setAlpha(0.2F);
+                    noiseReductionBar.setAlpha(0.2F);
                     activity.findViewById(R.id.seekbar_noise_reduction).setEnabled(false);
                 }
                 Intent setNoiseReductionState = new Intent();
@@ -77,7 +77,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     // the equalizer change.
                     if (activity.listening) {
                         // Band seek bars use their band number as view id
-                        for (band = 0; band < activity.bandCount; band++, band = (short) band) {
+                        for (band = 0; band < activity.bandCount; band++) {
                             activity.findViewById(band).setEnabled(true);
                             activity.findViewById(band).setAlpha(1.0F);
                         }
@@ -95,7 +95,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     if (activity.listening) {
                         // Same id rule as the enable branch: every band below bandCount needs a
                         // view whose id is its band number.
-                        for (band = 0; band < activity.bandCount; band++, band = (short) band) {
+                        for (band = 0; band < activity.bandCount; band++) {
                             activity.findViewById(band).setAlpha(0.2F);
                             activity.findViewById(band).setEnabled(false);
                         }

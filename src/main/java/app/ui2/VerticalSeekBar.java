@@ -17,17 +17,17 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     }
 
     @Override
-    public final synchronized void onMeasure(int newWidth, int newHeight) {
+    public final synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measures with the specs swapped, then swaps the result back so the layout receives a
         // tall bar.
-        super.onMeasure(newHeight, newWidth);
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         this.setMeasuredDimension(this.getMeasuredHeight(), this.getMeasuredWidth());
     }
 
     @Override
     public final void onSizeChanged(int newWidth, int newHeight,
-            int centreX, int centreY) {
-        super.onSizeChanged(newHeight, newWidth, centreY, centreX);
+            int oldWidth, int oldHeight) {
+        super.onSizeChanged(newHeight, newWidth, oldHeight, oldWidth);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         // A -90 degree rotation plus a shift by the height puts the start of the bar at the
         // bottom.
         canvas.rotate(-90.0F);
-        canvas.translate((float) (-this.getHeight()), 0.0F);
+        canvas.translate(-this.getHeight(), 0.0F);
         super.onDraw(canvas);
     }
 
@@ -47,20 +47,15 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         }
 
         switch (motionEvent.getAction()) {
-            // Down (0), up (1) and move (2) set progress. Other actions are still reported as
-            // handled.
-            case 0:
-            case 1:
-            case 2:
-                float firstPt = this.getMax();
+            // Down, up and move set progress. Other actions are still reported as handled.
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 // Y is inverted so the top maps to max. With max 100, height 200 and y 50: 100 -
                 // 25 = 75.
-                float secondPt = firstPt * motionEvent.getY() / (float) this.getHeight();
-                int offset = (int) secondPt;
-                firstPt = (float) this.getMax();
-                this.setProgress((int) firstPt - offset);
-                int width = this.getWidth();
-                super.onSizeChanged(this.getHeight(), width, 0, 0);
+                int offset = (int) (this.getMax() * motionEvent.getY() / this.getHeight());
+                this.setProgress(this.getMax() - offset);
+                super.onSizeChanged(this.getHeight(), this.getWidth(), 0, 0);
                 break;
             default:
         }
@@ -71,7 +66,6 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
     @Override
     public synchronized void setProgress(int newProgress) {
         super.setProgress(newProgress);
-        int width = this.getWidth();
-        super.onSizeChanged(this.getHeight(), width, 0, 0);
+        super.onSizeChanged(this.getHeight(), this.getWidth(), 0, 0);
     }
 }

@@ -25,7 +25,6 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
             case 0: {
-                final MainActivity activity = this.activity;
                 final int loudnessThreshold = activity.volumeScale;
                 // Below loudnessThreshold the slider sets the system music volume to progress /
                 // 100 with integer division, e.g. 750 gives 7. The gain is reset to 0.
@@ -38,7 +37,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                         bar.setProgress(activity.volumeScale + 1499);
                         return;
                     }
-                    // At or above the threshold the stream is held at volumeLevel and the excess
+                    // At or above the threshold the stream is held at maxVolume and the excess
                     // becomes the gain, e.g. threshold 1500 and progress 1800 give loudnessGain
                     // 300.
                     activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.maxVolume, 0);
@@ -63,7 +62,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                     // The compound division keeps the field's own type, so a fractional result
                     // survives only if the field is floating point.
                     activity.noiseReductionStrength /= 100.0;
-                    if (activity.listening && activity.listening) {
+                    if (activity.listening) {
                         final Intent intent = new Intent();
                         intent.setAction("ACTION_SET_NOISE_REDUCTION_STRENGTH");
                         intent.putExtra("noiseReductionStrength", activity.noiseReductionStrength);
