@@ -9,6 +9,7 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.Visualizer;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -44,9 +45,9 @@ public final class ActionReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ActionReceiver(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionReceiver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public ActionReceiver(IntentListener listener) {
@@ -136,8 +137,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                             if (service.loudnessEnhancer != null) {
                                 // Unlike the other actions, a missing extra defaults to false, so
                                 // the enhancer is disabled.
-                                boolean booleanExtra = intent.getBooleanExtra("isChecked", false);
-                                EffectHelper.setEffectEnabled(service.loudnessEnhancer, booleanExtra);
+                                boolean isChecked = intent.getBooleanExtra("isChecked", false);
+                                EffectHelper.setEffectEnabled(service.loudnessEnhancer, isChecked);
                                 // The enhancer is refreshed only when the stored gain is 2 or
                                 // less.
                                 if (service.loudnessGain <= 2) {
@@ -256,8 +257,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                             short band = 0;
                             while (band < activity.equalizer.getNumberOfBands()) {
                                 LinearLayout bandLayout = new LinearLayout(activity);
-                                bandLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
-                                bandLayout.setOrientation(1);
+                                bandLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+                                bandLayout.setOrientation(LinearLayout.VERTICAL);
                                 bandLayout.setWeightSum(10.0f);
                                 VerticalSeekBar verticalSeekBar = new VerticalSeekBar(activity);
                                 // The slider id equals the band index. The reapply loop below
@@ -265,20 +266,20 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 verticalSeekBar.setId(band);
                                 verticalSeekBar.setProgressDrawable(ContextHelper.getDrawable(activity, R.drawable.ronasoft_progress));
                                 verticalSeekBar.setThumb(ContextHelper.getDrawable(activity, R.drawable.thumb_vertical));
-                                verticalSeekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 10, 10.0f));
+                                verticalSeekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10, 10.0f));
                                 // Progress is offset so it is never negative. With a range of
                                 // -1500..1500, max is 3000 and a level of 0 maps to progress 1500.
                                 verticalSeekBar.setMax(maxLevel - minLevel);
                                 verticalSeekBar.setProgress(activity.equalizer.getBandLevel(band) - minLevel);
                                 verticalSeekBar.setOnTouchListener(new BandTouchListener(2, activity));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     SeekBarUtils.disableVerticalSplitTrack(verticalSeekBar);
                                 }
                                 verticalSeekBar.setOnSeekBarChangeListener(new BandLevelListener(activity, band, minLevel));
                                 TextView textView = new TextView(activity);
-                                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
+                                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 110));
                                 textView.setPadding(0, 0, 0, 5);
-                                textView.setGravity(1);
+                                textView.setGravity(Gravity.CENTER_HORIZONTAL);
                                 // getCenterFreq returns milliHertz, so this gives Hz. For example,
                                 // 3600000 becomes 3600.
                                 int centerFrequency = activity.equalizer.getCenterFreq(band) / 1000;

@@ -82,29 +82,29 @@ public final class AlertDialogController {
         this.iconSize = obtainStyledAttributes.getDimensionPixelSize(1, 0);
         // The TypedArray must be recycled once all values are read.
         obtainStyledAttributes.recycle();
-        dialog.getDelegate().requestWindowFeature(1);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
-     * 0 and 4 are View.VISIBLE and View.INVISIBLE. An indicator shows only while scrolling in its
-     * direction is possible (-1 up, 1 down). Hiding it keeps its layout space.
+     * An indicator shows only while scrolling in its direction is possible (-1 up, 1 down). Hiding
+     * it keeps its layout space.
      */
-    public static void updateScrollIndicators(View view, View view2, View view3) {
-        int i;
-        int i2 = 4;
-        if (view2 != null) {
-            if (view.canScrollVertically(-1)) {
-                i = 0;
+    public static void updateScrollIndicators(View content, View topIndicator, View bottomIndicator) {
+        int topVisibility;
+        int bottomVisibility = View.INVISIBLE;
+        if (topIndicator != null) {
+            if (content.canScrollVertically(-1)) {
+                topVisibility = View.VISIBLE;
             } else {
-                i = 4;
+                topVisibility = View.INVISIBLE;
             }
-            view2.setVisibility(i);
+            topIndicator.setVisibility(topVisibility);
         }
-        if (view3 != null) {
-            if (view.canScrollVertically(1)) {
-                i2 = 0;
+        if (bottomIndicator != null) {
+            if (content.canScrollVertically(1)) {
+                bottomVisibility = View.VISIBLE;
             }
-            view3.setVisibility(i2);
+            bottomIndicator.setVisibility(bottomVisibility);
         }
     }
 
@@ -132,28 +132,28 @@ public final class AlertDialogController {
     }
 
     /**
-     * Which is -3, -2 or -1 for the neutral, negative and positive buttons. Any other value
-     * throws. Setting a button clears its icon.
+     * Which is the neutral, negative or positive button. Any other value throws. Setting a button
+     * clears its icon.
      */
-    public final void setButton(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
+    public final void setButton(int which, CharSequence text, DialogInterface.OnClickListener onClickListener) {
         Message message;
         if (onClickListener != null) {
             // The listener travels inside the message. A null listener stores no message, so the
             // button has no click action.
-            message = this.handler.obtainMessage(i, onClickListener);
+            message = this.handler.obtainMessage(which, onClickListener);
         } else {
             message = null;
         }
-        if (i == -3) {
-            this.neutralButtonText = charSequence;
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
+            this.neutralButtonText = text;
             this.neutralButtonMessage = message;
             this.neutralButtonIcon = null;
-        } else if (i == -2) {
-            this.negativeButtonText = charSequence;
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+            this.negativeButtonText = text;
             this.negativeButtonMessage = message;
             this.negativeButtonIcon = null;
-        } else if (i == -1) {
-            this.positiveButtonText = charSequence;
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
+            this.positiveButtonText = text;
             this.positiveButtonMessage = message;
             this.positiveButtonIcon = null;
         } else {

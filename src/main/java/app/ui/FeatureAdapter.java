@@ -50,7 +50,7 @@ public final class FeatureAdapter extends ArrayAdapter {
     }
 
     public FeatureAdapter(Context context, int i) {
-        super(context, i, 16908308, new ArrayList());
+        super(context, i, android.R.id.text1, new ArrayList());
         this.kind = 0;
     }
 

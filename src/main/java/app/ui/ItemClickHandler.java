@@ -15,18 +15,16 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final Object target;
     public final Object payload;
 
-    public ItemClickHandler(Object t, int i, Object controller) {
-        this.kind = i;
-        this.target = t;
-        this.payload = controller;
+    public ItemClickHandler(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        int i = this.kind;
-        Object t = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                DialogParams params = (DialogParams) t;
+                DialogParams params = (DialogParams) target;
                 DialogInterface.OnClickListener listener = params.clickListener;
                 AlertDialogController controller = (AlertDialogController) this.payload;
                 listener.onClick(controller.dialog, position);
@@ -38,7 +36,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 }
                 return;
             default:
-                t0_2 popup = (t0_2) t;
+                t0_2 popup = (t0_2) target;
                 popup.G.setSelection(position);
                 AdapterView popupList = popup.G;
                 // The list's own click is re-fired only when a listener exists. The popup is

@@ -737,7 +737,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
             SeekBarUtils.disableSeekBarSplitTrack(seekBarBalance);
             SeekBarUtils.disableSeekBarSplitTrack(seekBarNR);
         }
-        // This is the same view as switchBoost. It was checked at line 563 before the listener was
+        // This is the same view as switchBoost. It was checked above before the listener was
         // attached, so that initial state is never reported to ToggleListener.
         SwitchMaterial switchButton = (SwitchMaterial) findViewById(R.id.switch_boost);
         switchButton.setOnCheckedChangeListener(new ToggleListener(this, 0));
