@@ -670,46 +670,46 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         visualizerView = findViewById(R.id.visualizerView);
         SwitchMaterial switchBoost = findViewById(R.id.switch_boost);
         switchBoost.setChecked(true);
-        SwitchMaterial switchEqualizer = (SwitchMaterial) findViewById(R.id.switch_equalizer);
+        SwitchMaterial switchEqualizer = findViewById(R.id.switch_equalizer);
         switchEqualizer.setChecked(true);
         ArrayList<String> presets = new ArrayList<String>();
         presets.add("OFF");
         presetAdapter = new ThemedSpinnerAdapter(this, this, presets, 0);
         presetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinnerPreset = (Spinner) findViewById(R.id.spinner_preset);
+        Spinner spinnerPreset = findViewById(R.id.spinner_preset);
         spinnerPreset.setAdapter(presetAdapter);
         spinnerPreset.setOnItemSelectedListener(new PresetSelectListener(3, this));
         spinnerPreset.setSelection(selectedPreset);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "bahnschrift.ttf");
-        TextView buttonLogo = (TextView) findViewById(R.id.textview_microphone);
+        TextView buttonLogo = findViewById(R.id.textview_microphone);
         buttonLogo.setOnClickListener(new MicrophoneClickListener());
-        TextView textViewBoost = (TextView) findViewById(R.id.textview_boost);
+        TextView textViewBoost = findViewById(R.id.textview_boost);
         textViewBoost.setTypeface(myCustomFont);
-        TextView textViewReduction = (TextView) findViewById(R.id.textview_noise_reduction);
+        TextView textViewReduction = findViewById(R.id.textview_noise_reduction);
         textViewReduction.setTypeface(myCustomFont);
-        TextView textViewBalance = (TextView) findViewById(R.id.textview_balance);
+        TextView textViewBalance = findViewById(R.id.textview_balance);
         textViewBalance.setTypeface(myCustomFont);
-        TextView textViewLeft = (TextView) findViewById(R.id.textview_left);
+        TextView textViewLeft = findViewById(R.id.textview_left);
         textViewLeft.setTypeface(myCustomFont);
-        TextView textViewRight = (TextView) findViewById(R.id.textview_right);
+        TextView textViewRight = findViewById(R.id.textview_right);
         textViewRight.setTypeface(myCustomFont);
-        TextView textViewEq = (TextView) findViewById(R.id.textview_equalizer);
+        TextView textViewEq = findViewById(R.id.textview_equalizer);
         textViewEq.setTypeface(myCustomFont);
-        Button buttonRecord = (Button) findViewById(R.id.button_record);
+        Button buttonRecord = findViewById(R.id.button_record);
         buttonRecord.setTypeface(myCustomFont);
-        Button buttonFolder = (Button) findViewById(R.id.button_folder);
+        Button buttonFolder = findViewById(R.id.button_folder);
         buttonFolder.setTypeface(myCustomFont);
-        TextView textViewSettings = (TextView) findViewById(R.id.textview_settings);
+        TextView textViewSettings = findViewById(R.id.textview_settings);
         textViewSettings.setTypeface(myCustomFont);
         Typeface rucksackFont = Typeface.createFromAsset(getAssets(), "circular_std_medium.ttf");
-        Button buttonApply = (Button) findViewById(R.id.button_save_current_setting);
+        Button buttonApply = findViewById(R.id.button_save_current_setting);
         buttonApply.setTypeface(rucksackFont);
         // Worked example: if maxVolume is 15, volumeScale is 1500, the boost bar runs 0..5500 and
         // starts at 750. setMax must come before setProgress, or the progress would be clamped to
         // the old maximum.
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeScale = 100 * maxVolume;
-        SeekBar seekBarBoost = (SeekBar) findViewById(R.id.seekbar_boost);
+        SeekBar seekBarBoost = findViewById(R.id.seekbar_boost);
         seekBarBoost.setProgressDrawable(ContextHelper.getDrawable(this, R.drawable.ronasoft_progress));
         seekBarBoost.setThumb(ContextHelper.getDrawable(this, R.drawable.thumb_vertical));
         seekBarBoost.setMax(volumeScale + 4000);
@@ -718,7 +718,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         // listeners after setProgress, so their starting values are not delivered.
         seekBarBoost.setOnSeekBarChangeListener(new VolumeSeekListener(this, seekBarBoost, 0));
         seekBarBoost.setProgress(volumeScale / 2);
-        SeekBar seekBarNR = (SeekBar) findViewById(R.id.seekbar_noise_reduction);
+        SeekBar seekBarNR = findViewById(R.id.seekbar_noise_reduction);
         seekBarNR.setProgressDrawable(ContextHelper.getDrawable(this, R.drawable.ronasoft_progress));
         seekBarNR.setThumb(ContextHelper.getDrawable(this, R.drawable.thumb_vertical));
         // Noise reduction runs 0..20 and starts at 0. Balance runs 0..10 and starts at the
@@ -726,7 +726,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         seekBarNR.setMax(20);
         seekBarNR.setProgress(0);
         seekBarNR.setOnSeekBarChangeListener(new VolumeSeekListener(this, seekBarNR, 1));
-        SeekBar seekBarBalance = (SeekBar) findViewById(R.id.seekbar_balance);
+        SeekBar seekBarBalance = findViewById(R.id.seekbar_balance);
         seekBarBalance.setThumb(ContextHelper.getDrawable(this, R.drawable.thumb_vertical));
         seekBarBalance.setMax(10);
         seekBarBalance.setProgress(5);
@@ -739,9 +739,9 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         }
         // This is the same view as switchBoost. It was checked above before the listener was
         // attached, so that initial state is never reported to ToggleListener.
-        SwitchMaterial switchButton = (SwitchMaterial) findViewById(R.id.switch_boost);
+        SwitchMaterial switchButton = findViewById(R.id.switch_boost);
         switchButton.setOnCheckedChangeListener(new ToggleListener(this, 0));
-        SwitchMaterial switchButtonNR = (SwitchMaterial) findViewById(R.id.switch_noise_reduction);
+        SwitchMaterial switchButtonNR = findViewById(R.id.switch_noise_reduction);
         switchButtonNR.setChecked(true);
         switchButtonNR.setOnCheckedChangeListener(new ToggleListener(this, 1));
         switchEqualizer.setOnCheckedChangeListener(new ToggleListener(this, 2));
@@ -751,7 +751,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         microphones.add(getString(R.string.bluetooth_mic));
         ArrayAdapter<String> microphoneAdapter = new ThemedSpinnerAdapter(this, this, microphones, 1);
         microphoneAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinnerMicrophone = (Spinner) findViewById(R.id.spinner_microphone);
+        Spinner spinnerMicrophone = findViewById(R.id.spinner_microphone);
         spinnerMicrophone.setAdapter(microphoneAdapter);
         spinnerMicrophone.setOnItemSelectedListener(new MicrophoneSelectListener(this, spinnerMicrophone));
         spinnerMicrophone.setSelection(0, true);
@@ -898,12 +898,12 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
      */
     public final void setupSavedSettingsList() {
         savedSettings = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager horizontalManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalManager);
         new DataLoadTask(this, 0).execute();
         MainActivity.this.registerForContextMenu(recyclerView);
-        Button buttonApply = (Button) findViewById(R.id.button_save_current_setting);
+        Button buttonApply = findViewById(R.id.button_save_current_setting);
         buttonApply.setOnClickListener(new ClickActionListener(this, 2));
     }
 
@@ -1001,7 +1001,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
             startIntent.putExtra("leftVolume", leftVolume);
             startIntent.putExtra("rightVolume", rightVolume);
             startIntent.putExtra("noiseReductionStrength", noiseReductionStrength);
-            SwitchMaterial switchButtonNR = (SwitchMaterial) findViewById(R.id.switch_noise_reduction);
+            SwitchMaterial switchButtonNR = findViewById(R.id.switch_noise_reduction);
             boolean isChecked = switchButtonNR.isChecked();
             startIntent.putExtra("isChecked", isChecked);
             // From API 26 the service is started as a foreground service.
@@ -1012,7 +1012,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
             }
             listening = true;
             listenButton.setImageResource(R.mipmap.round_stop_white);
-            RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
+            RippleBackground rippleBackground = findViewById(R.id.content);
             // The j flag keeps the ripple animation from starting twice.
             if (!rippleBackground.j) {
                 for (RippleCircle circle : (ArrayList<RippleCircle>) rippleBackground.n) {
@@ -1021,11 +1021,11 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
                 rippleBackground.k.start();
                 rippleBackground.j = true;
             }
-            SeekBar seekBarBoost = (SeekBar) findViewById(R.id.seekbar_boost);
+            SeekBar seekBarBoost = findViewById(R.id.seekbar_boost);
             // The boost bar is reset to its midpoint on every start, for example 750 when
             // maxVolume is 15.
             seekBarBoost.setProgress(volumeScale / 2);
-            Button buttonApply = (Button) findViewById(R.id.button_save_current_setting);
+            Button buttonApply = findViewById(R.id.button_save_current_setting);
             buttonApply.setVisibility(View.VISIBLE);
         } else {
             ContextHelper.requestPermissions(MainActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
@@ -1045,7 +1045,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
             sendBroadcast(stopIntent);
             visualizerView.setVisibility(View.GONE);
             listenButton.setImageResource(R.mipmap.ic_play);
-            RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
+            RippleBackground rippleBackground = findViewById(R.id.content);
             if (rippleBackground.j) {
                 rippleBackground.k.end();
                 rippleBackground.j = false;
@@ -1112,7 +1112,7 @@ public class MainActivity extends ActivityHost implements BillingUpdateListener,
         // Before the first audio session the preset spinner holds only "OFF": the position is kept
         // for the session, since selecting past the spinner's items throws when it lays out.
         selectedPreset = item.presetPosition;
-        Spinner presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
+        Spinner presetSpinner = findViewById(R.id.spinner_preset);
         if (item.presetPosition < presetSpinner.getCount()) {
             presetSpinner.setSelection(item.presetPosition, false);
         }

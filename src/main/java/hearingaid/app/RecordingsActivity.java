@@ -42,7 +42,7 @@ public class RecordingsActivity extends ActivityHost implements RecordingsHost {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Clear the translucent system bar flags
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -63,13 +63,13 @@ public class RecordingsActivity extends ActivityHost implements RecordingsHost {
         // Load the fonts and elements to the view
         setContentView(R.layout.activity_recordings);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "bahnschrift.ttf");
-        TextView emptyView = (TextView) findViewById(R.id.emptyview_recordings);
+        TextView emptyView = findViewById(R.id.emptyview_recordings);
         emptyView.setTypeface(typeFace);
 
         // Compose a list of recordings that are available and place them in an adapter
         recordings = new ArrayList<>();
         adapter = new RecordingsAdapter(this, (ArrayList<RecordingItem>) recordings, this);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        recyclerView = this.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.registerForContextMenu(recyclerView);
 
