@@ -10,9 +10,9 @@ import android.os.CancellationSignal;
 import java.util.HashSet;
 
 /**
- * Has two construction modes. (g1_2, CancellationSignal) supports removeFromSet and isStateCompatible.
- * (WindowDelegate) supports register and unregisterReceiver. Calling a method from the other mode
- * fails its casts.
+ * Has two construction modes. (g1_2, CancellationSignal) supports removeFromSet and
+ * isStateCompatible. (WindowDelegate) supports register and unregisterReceiver. Calling a method
+ * from the other mode fails its casts.
  */
 public abstract class BroadcastRegistrar {
     public final Object host;

@@ -21,8 +21,7 @@ public final class DialogRootLayout extends ContentFrameLayout {
     }
 
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // The 5-pixel slack keeps touches right at the edge from closing
-        // the panel.
+        // The 5-pixel slack keeps touches right at the edge from closing the panel.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
